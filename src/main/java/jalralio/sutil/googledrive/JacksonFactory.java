@@ -1,0 +1,7 @@
+package jalralio.sutil.googledrive;
+
+/**
+ * Declares no members, so it offers only what Object provides.
+ */
+public class JacksonFactory {
+}

@@ -1,0 +1,31 @@
+package jalralio.sutil.sql;
+
+public class AuxSQL {
+
+	/**
+	 * Maps by index to ascii, so both strings must stay the same length.
+	 */
+	private String original = "áàäéèëíìïóòöúùuñÁÀÄÉÈËÍÌÏÓÒÖÚÙÜÑçÇ";
+	private String ascii = "aaaeeeiiiooouuunAAAEEEIIIOOOUUUNcC";
+
+	/**
+	 * Reemplaza cada vocal y cada n (mayúscula o minúscula) por una clase de
+	 * caracteres en minúscula con sus variantes acentuadas.
+	 * Por ejemplo, para Avion devuelve: [aáàä]v[iíìï][oóòö][nñ]
+	 * @param palabra palabra a convertir
+	 * @return expresión regular con las variantes acentuadas
+	 */
+	public static String acentosRegexp(String palabra) {
+		String c = "Avion";
+		// No inserted class holds a letter that a later step matches, so classes never nest.
+		return palabra
+			.replaceAll("[aA]","[aáàä]")
+			.replaceAll("[eE]","[eéèë]")
+			.replaceAll("[iI]","[iíìï]")
+			.replaceAll("[oO]","[oóòö]")
+			.replaceAll("[uU]","[uúùü]")
+			.replaceAll("[nN]","[nñ]");
+	}
+
+
+}
