@@ -238,7 +238,7 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     /**
      * Steps 30 px but never past the end. Example: with totalwidth 400, visible width 200 and x
      * 180, the sum 180+200+30 exceeds 400. So x grows by only 20, to 200, which lines the last
-     * pixel up with the right edge.
+     * pixel up with the right edge. Both branches fall through to the end check below.
      */
     public void moveRigth(){
     	if(totalwidth>x+scroll.getVisibleRect().width){
@@ -249,9 +249,6 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     		    scroll.getViewport().setViewPosition(point);
         		revalidate();
         		repaint();
-        		// Returns before the end check below, so b1's enabled state is not updated on this
-        		// path.
-        		return;
     		} else{
     			b2.setEnabled(true);
     		    x = x + MOVEX;
@@ -280,7 +277,6 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     		    scroll.getViewport().setViewPosition(point);
     		    repaint();
         		revalidate();
-        		return;
     		} else{
     			b1.setEnabled(true);
     		    x = x - MOVEX;
@@ -308,7 +304,6 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     		    scroll.getViewport().setViewPosition(point);
     		    repaint();
         		revalidate();
-        		return;
     		} else{
     			b1.setEnabled(true);
     		    y = y - MOVEX;
@@ -336,7 +331,6 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     		    scroll.getViewport().setViewPosition(point);
     		    revalidate();
         		repaint();
-        		return;
     		} else{
     			b2.setEnabled(true);
     		    y = y + MOVEX;

@@ -6,6 +6,7 @@ import com.dropbox.core.v1.DbxClientV1;
 import com.dropbox.core.v1.DbxEntry;
 import com.dropbox.core.v1.DbxWriteMode;
 import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.DbxFiles;
 import com.dropbox.core.v2.DbxUsers;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class PClienteInfo extends javax.swing.JPanel {
 
             //Upload File
             Thread upF = new Thread(() -> {
-                uploadFile(archivoUpload.getArchivoToUpload());
+                uploadFileV2(archivoUpload.getArchivoToUpload());
             });
 
             upF.start();
@@ -92,9 +93,10 @@ public class PClienteInfo extends javax.swing.JPanel {
         }
 
         // The rule matches the V2 constructor: a failed account lookup leaves account null, so
-        // nothing is shown or uploaded. This path never fills the storage bar.
+        // nothing is shown or uploaded.
         if (account != null) {
             lNombre.setText(" " + account.displayName);
+            setProgressBarData(space.total, space.normal + space.shared);
 
             //Upload File
             Thread upF = new Thread(() -> {
@@ -206,11 +208,19 @@ public class PClienteInfo extends javax.swing.JPanel {
 
     }
 
+    /**
+     * Same as uploadFile, through the V2 client.
+     */
     public void uploadFileV2(File archivo) {
 
-        try {
-            new FileInputStream(archivo);
-        } catch (FileNotFoundException ex) {
+        try (FileInputStream inputStream = new FileInputStream(archivo)) {
+            pbUploadFile.setValue(-1);
+            DbxFiles.FileMetadata uploadedFile = clienteDropboxV2.files.uploadBuilder("/" + archivo.getName())
+                    .mode(DbxFiles.WriteMode.add()).run(inputStream);
+            System.out.println("Uploaded: " + uploadedFile.toString());
+            pbUploadFile.setValue(1);
+            pbUploadFile.setString("Archivo Subido Correctamente");
+        } catch (DbxException | IOException ex) {
             Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -51,9 +51,8 @@ public class ChartEngine {
     }
 
     /**
-     * Adds up the Y values of every series for each X category. Only when rellerindo returns
-     * non-null does the matching tick get the padded name with the formatted total on a second
-     * line.
+     * Adds up the Y values of every series for each X category. The matching tick gets the name
+     * padded by rellerindo with the formatted total on a second line.
      */
     public static void buildTotalOnXAxis(XYChart<String, Number> chart, CategoryAxis axis, DecimalFormat formatter) {
 
@@ -110,13 +109,14 @@ public class ChartEngine {
 
     }
 
-    // Calcula el relleno con espacios, pero siempre devuelve null
+    // Calcula el relleno con espacios: el nombre centrado al ancho del total
     private static String rellerindo(String x, String y) {
 
         // Worked example: "Ene" (3 chars) with "1,234.50" (8 chars) gives diferencia 5. Integer
         // division gives 2, and the loop runs 3 times, so fin is "   Ene   " (9 chars). The while
-        // loop then does not run.
+        // loop then does not run. A name already as wide as the total is returned as it is.
         int diferencia = y.length() - x.length();
+        String fin = x;
 
         if (diferencia > 0) {
             double ndx = diferencia / 2;
@@ -128,7 +128,7 @@ public class ChartEngine {
                 add += " ";
             }
 
-            String fin = add + x + add;
+            fin = add + x + add;
 
             if (fin.length() < y.length()) {
                 while (fin.length() < y.length()) {
@@ -136,7 +136,7 @@ public class ChartEngine {
                 }
             }
         }
-        return null;
+        return fin;
     }
 
     /**
@@ -221,14 +221,15 @@ public class ChartEngine {
             //solo puede ser ANIOS y los demas
             if (fin.getYear() - 1 == inicio.getYear()) {
                 //Entonces son los meses de diferencia
-                int diferencia = (12 - inicio.getMonthValue()) + (12 - fin.getMonthValue());
-                // Worked example: October to March of the next year gives (12-10)+(12-3) = 11, so
-                // SEMESTRES. December to December gives 0, so MESES. A value of 3 or above 12
-                // leaves the switch and returns ANIOS, as do years two or more apart.
+                int diferencia = (12 - inicio.getMonthValue()) + fin.getMonthValue();
+                // Worked example: October to March of the next year gives (12-10)+3 = 5, so
+                // BIMESTRES. November to January gives 2, so MESES. A value above 12 leaves the
+                // switch and returns ANIOS, as do years two or more apart.
                 switch (diferencia) {
                     case 0:
                     case 1:
-                    case 2: {
+                    case 2:
+                    case 3: {
                         return Modo.MESES;
                     }
                     case 4:

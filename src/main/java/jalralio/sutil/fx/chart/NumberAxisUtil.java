@@ -14,9 +14,9 @@ import javafx.util.StringConverter;
 public class NumberAxisUtil {
 
   public static Range autoRange(double minValue, double maxValue, NumberAxis axis){
-    // Each label is allowed twice the font size. The available length is always the axis width,
-    // whichever side the axis is on.
-    double labelSize = axis.getTickLabelFont().getSize() * 2, length = axis.getWidth();
+    // Each label is allowed twice the font size. The available length is the axis height on a
+    // vertical side and its width on a horizontal one.
+    double labelSize = axis.getTickLabelFont().getSize() * 2, length = axis.getSide().isVertical() ? axis.getHeight() : axis.getWidth();
     Side side = axis.getSide();
     // Moves the nearer bound to zero so that zero lies inside the range.
     if (axis.isForceZeroInRange()) {

@@ -34,6 +34,8 @@ import javafx.scene.layout.VBox;
 import javafx.scene.text.Font;
 import javafx.util.Callback;
 
+import com.sun.javafx.scene.control.DatePickerContent;
+
 import jalralio.sutil.fx.PopOver;
 import jalralio.sutil.fx.chart.ChartEngine;
 import jalralio.sutil.fx.util.Enumerators;
@@ -352,6 +354,7 @@ public class ChartDatePicker extends Group {
         hboxChecks.setSpacing(10);
 
         hboxChecks.getChildren().add(checkBoxRango);
+        hboxChecks.getChildren().add(checkBoxCalcular);
 
         anchorPane.getChildren().add(botonAceptar);
         anchorPane.getChildren().add(hboxChecks);

@@ -96,7 +96,7 @@ public class HoverLabel {
 
     /**
      * Builds a label that only places bottomText. dataText stays null, so computeLocation skips
-     * the data-text block.
+     * the data-text block and the parent listener adds only bottomText.
      */
     public HoverLabel(final Data<String, Number> data, NumberAxis axis, CategoryAxis categoryAxis, String XValue) {
         parent = data;
@@ -113,6 +113,8 @@ public class HoverLabel {
                 displayLabelForData(data);
             }
         };
+
+        data.nodeProperty().addListener(listener);
 
         bottomText.setFill(Color.web("#585858"));
         bottomText.setFont(categoryAxis.getTickLabelFont());
@@ -275,7 +277,9 @@ public class HoverLabel {
                 parentGroup = (Group) p;
                 if (parentGroup != null) {
                     if (parentGroup.getParent() != null) {
-                        ((Group) parentGroup.getParent()).getChildren().add(dataText);
+                        if (dataText != null) {
+                            ((Group) parentGroup.getParent()).getChildren().add(dataText);
+                        }
 
                         if (bottomLabel) {
                             ((Pane) parentGroup.getParent().getParent()).getChildren().add(bottomText);

@@ -54,6 +54,15 @@ public class ToggleSwitch extends Parent {
 
         getChildren().addAll(background, trigger);
 
+        // Every change of the property, by a click or by a caller, slides the knob to its end and
+        // fills the track.
+        switchedOn.addListener((obs, oldState, newState) -> {
+            translateAnimation.setToX(newState ? 25 : 0);
+            fillAnimation.setFromValue(newState ? Color.WHITE : Color.LIGHTGREEN);
+            fillAnimation.setToValue(newState ? Color.LIGHTGREEN : Color.WHITE);
+            animation.play();
+        });
+
         // A click anywhere on the switch flips the property.
         setOnMouseClicked(event -> {
             switchedOn.set(!switchedOn.get());

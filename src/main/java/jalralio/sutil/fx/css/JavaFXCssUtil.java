@@ -116,7 +116,7 @@ public class JavaFXCssUtil {
     }
     
     public static String deriveTo(int percent, Color color){
-        Color c = new Color(color.getRed(), color.getBlue(), color.getGreen(),percent);
+        Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(),percent);
         return "#" + Integer.toHexString(c.hashCode());
     }
     

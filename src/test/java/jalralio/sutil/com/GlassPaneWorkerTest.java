@@ -1,0 +1,142 @@
+package jalralio.sutil.com;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import jalralio.Ui;
+
+class GlassPaneWorkerTest {
+
+    JFrame frame;
+    JButton boton = new JButton("Guardar");
+    JTextField campo = new JTextField(10);
+    AtomicInteger clics = new AtomicInteger();
+    Robot robot;
+
+    @BeforeEach
+    void ventana() throws Exception {
+        robot = new Robot();
+        robot.setAutoDelay(30);
+        frame = Ui.edt(() -> {
+            JFrame f = new JFrame();
+            boton.addActionListener(e -> clics.incrementAndGet());
+            f.add(boton, BorderLayout.NORTH);
+            f.add(campo, BorderLayout.SOUTH);
+            f.setBounds(100, 100, 400, 300);
+            f.setVisible(true);
+            return f;
+        });
+        robot.waitForIdle();
+        // Before the lock, the window answers.
+        clic(boton);
+        clic(campo);
+        robot.keyPress(KeyEvent.VK_A);
+        robot.keyRelease(KeyEvent.VK_A);
+        robot.waitForIdle();
+        assertEquals(1, clics.get());
+        assertTrue(Ui.esperar(() -> "a".equals(campo.getText()), 2000));
+    }
+
+    @AfterEach
+    void cerrar() throws Exception {
+        Ui.edt(frame::dispose);
+    }
+
+    void clic(Component c) throws Exception {
+        Point p = Ui.edt(() -> c.getLocationOnScreen());
+        // Near the left end: the pane's stop button lies over the middle of the field.
+        robot.mouseMove(p.x + Math.min(20, c.getWidth() / 2), p.y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    /** The pane covers the window and neither the button nor the field answer. */
+    void bloqueada(Component pane) throws Exception {
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() == pane && pane.isShowing(), 5000));
+        assertEquals(frame.getRootPane().getSize(), pane.getSize());
+        clic(boton);
+        clic(campo);
+        robot.keyPress(KeyEvent.VK_B);
+        robot.keyRelease(KeyEvent.VK_B);
+        robot.waitForIdle();
+        assertEquals(1, clics.get());
+        assertEquals("a", campo.getText());
+    }
+
+    @Test
+    void detenerCancelaYDevuelveLaVentana() throws Exception {
+        GlassPaneWorkerCancel worker = new GlassPaneWorkerCancel() {
+            @Override
+            protected Object doInBackground() throws Exception {
+                Thread.sleep(20000);
+                return null;
+            }
+        };
+        Component previo = frame.getGlassPane();
+        worker.execute(new Color(0, 0, 0, 80), frame, "Procesando...", null);
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() instanceof GlassPaneWorkerCancel.WaitingGlassPane, 5000));
+        Component pane = frame.getGlassPane();
+        bloqueada(pane);
+        JButton detener = Ui.buscar((java.awt.Container) pane, JButton.class).get(0);
+        assertEquals("Detener", detener.getText().trim());
+        clic(detener);
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 5000));
+        assertTrue(worker.isCancelled());
+        assertFalse(pane.isVisible());
+        clic(boton);
+        assertEquals(2, clics.get());
+    }
+
+    @Test
+    void progresoMueveLaBarraYSeRetiraAlTerminar() throws Exception {
+        GlassPaneWorkerProgress worker = new GlassPaneWorkerProgress() {
+            @Override
+            protected Object doInBackground() throws Exception {
+                while (!(frame.getGlassPane() instanceof GlassPaneWorkerProgress.WaitingGlassPane)) {
+                    Thread.sleep(10);
+                }
+                GlassPaneWorkerProgress.WaitingGlassPane pane = (GlassPaneWorkerProgress.WaitingGlassPane) frame.getGlassPane();
+                SwingUtilities.invokeAndWait(() -> pane.setValores(0, 10));
+                for (int i = 1; i <= 10; i++) {
+                    int valor = i;
+                    SwingUtilities.invokeAndWait(() -> pane.setValor(valor));
+                    Thread.sleep(200);
+                }
+                return null;
+            }
+        };
+        Component previo = frame.getGlassPane();
+        worker.execute(new Color(0, 0, 0, 80), frame, "Procesando...");
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() instanceof GlassPaneWorkerProgress.WaitingGlassPane, 5000));
+        Component pane = frame.getGlassPane();
+        bloqueada(pane);
+        JProgressBar barra = Ui.buscar((java.awt.Container) pane, JProgressBar.class).get(0);
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 10000));
+        assertEquals(10, barra.getValue());
+        assertEquals(10, barra.getMaximum());
+        assertNotSame(pane, frame.getGlassPane());
+        assertFalse(pane.isVisible());
+    }
+}
