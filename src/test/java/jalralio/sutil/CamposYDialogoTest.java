@@ -82,6 +82,7 @@ class CamposYDialogoTest {
             SwingUtilities.invokeLater(() -> escape(conPregunta).actionPerformed(new ActionEvent(conPregunta, 0, "")));
             assertTrue(Ui.esperar(() -> !Ui.buscarEnVentanas(JOptionPane.class).isEmpty(), 5000));
             Ui.edt(() -> Ui.buscarEnVentanas(JOptionPane.class).get(0).setValue(JOptionPane.NO_OPTION));
+            // lets the Escape action return from its question
             Ui.edt(() -> {
             });
             assertTrue(conPregunta.isVisible());

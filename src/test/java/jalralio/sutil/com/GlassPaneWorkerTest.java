@@ -74,8 +74,9 @@ class GlassPaneWorkerTest {
 
     /** The pane covers the window and neither the button nor the field answer. */
     void bloqueada(Component pane) throws Exception {
-        assertTrue(Ui.esperar(() -> frame.getGlassPane() == pane && pane.isShowing(), 5000));
-        assertEquals(frame.getRootPane().getSize(), pane.getSize());
+        assertTrue(Ui.esperar(() -> frame.getGlassPane() == pane && pane.isShowing()
+                && pane.getSize().equals(frame.getRootPane().getSize()), 5000));
+        robot.waitForIdle();
         clic(boton);
         clic(campo);
         robot.keyPress(KeyEvent.VK_B);

@@ -64,6 +64,7 @@ class CeldasTest {
                 mes.setSelectionDate(nueva);
                 mes.commitSelection();
             });
+            // lets the popup's hiding stop the edit
             Ui.edt(() -> {
             });
             assertFalse(tabla.isEditing());

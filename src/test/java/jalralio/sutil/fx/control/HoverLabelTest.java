@@ -52,9 +52,10 @@ class HoverLabelTest {
             Stage s = Ui.mostrar(chart, 600, 400);
             return s;
         });
-        // a few pulses for the chart's layout
-        Thread.sleep(300);
-        Ui.fx(() -> chart.layout());
+        Ui.fx(() -> {
+            chart.applyCss();
+            chart.layout();
+        });
     }
 
     @AfterEach

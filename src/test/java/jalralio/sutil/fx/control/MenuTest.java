@@ -98,11 +98,15 @@ class MenuTest {
         assertEquals("-fx-base: #4D4D4D", raiz.getStyle());
 
         Ui.fx(() -> menu.getCheckBoxAnimaciones().fire());
-        Ui.fx(() -> menu.animacionEntrada());
-        assertEquals(350, menu.getTranslateX(), 1);
+        assertEquals(350, (double) Ui.fx(() -> {
+            menu.animacionEntrada();
+            return menu.getTranslateX();
+        }));
         assertTrue(Ui.esperar(() -> menu.getTranslateX() == 0, 3000));
-        Ui.fx(() -> menu.animacionSalida());
-        assertTrue(raiz.getChildren().contains(menu));
+        assertTrue(Ui.fx(() -> {
+            menu.animacionSalida();
+            return raiz.getChildren().contains(menu);
+        }));
         assertTrue(Ui.esperar(() -> !raiz.getChildren().contains(menu), 3000));
         assertEquals(350, menu.getTranslateX(), 1);
 

@@ -38,10 +38,11 @@ class TextCreatorTest {
             new TextCreatorHorizontal().agregarInformacion(dato, "80 de 100", 100, serie, eje);
             chart.getData().add(serie);
             Stage s = Ui.mostrar(chart, 500, 300);
+            chart.applyCss();
+            chart.layout();
             return s;
         });
         try {
-            Thread.sleep(300);
             assertEquals(120, eje.getUpperBound());
             assertEquals(24, eje.getTickUnit());
             Node barra = dato.getNode();
@@ -71,10 +72,11 @@ class TextCreatorTest {
             creador.agregarInformacion(new DecimalFormat("#,##0.00"), dato, "80 de 100", 100, serie, eje);
             chart.getData().add(serie);
             Stage s = Ui.mostrar(chart, 300, 500);
+            chart.applyCss();
+            chart.layout();
             return s;
         });
         try {
-            Thread.sleep(300);
             Node barra = dato.getNode();
             Line meta = hijo(barra.getParent(), Line.class, 0);
             Text texto = hijo(barra.getParent(), Text.class, 0);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javafx.animation.Animation;
 import javafx.event.Event;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
@@ -20,6 +21,10 @@ import jalralio.Ui;
 
 class ToggleSwitchTest {
 
+    static boolean animacionTerminada(ToggleSwitch sw) {
+        return sw.animation.getStatus() == Animation.Status.STOPPED;
+    }
+
     @Test
     void clicDeslizaYColorea() throws Exception {
         ToggleSwitch sw = Ui.fx(() -> new ToggleSwitch());
@@ -34,20 +39,17 @@ class ToggleSwitchTest {
         try {
             Ui.fx(() -> Event.fireEvent(sw, clic.copyFor(sw, sw)));
             assertTrue(sw.switchedOnProperty().get());
-            Thread.sleep(500);
-            assertEquals(25, (double) Ui.fx(perilla::getTranslateX));
+            assertTrue(Ui.esperar(() -> perilla.getTranslateX() == 25 && animacionTerminada(sw), 3000));
             Color encendido = (Color) Ui.fx(fondo::getFill);
             assertNotEquals(Color.WHITE, encendido);
 
             Ui.fx(() -> Event.fireEvent(sw, clic.copyFor(sw, sw)));
             assertFalse(sw.switchedOnProperty().get());
-            Thread.sleep(500);
-            assertEquals(0, (double) Ui.fx(perilla::getTranslateX));
+            assertTrue(Ui.esperar(() -> perilla.getTranslateX() == 0 && animacionTerminada(sw), 3000));
             assertEquals(Color.WHITE, Ui.fx(fondo::getFill));
 
             Ui.fx(() -> sw.switchedOnProperty().set(true));
-            Thread.sleep(500);
-            assertEquals(25, (double) Ui.fx(perilla::getTranslateX));
+            assertTrue(Ui.esperar(() -> perilla.getTranslateX() == 25 && animacionTerminada(sw), 3000));
             assertEquals(encendido, Ui.fx(fondo::getFill));
         } finally {
             Ui.fx(stage::close);
