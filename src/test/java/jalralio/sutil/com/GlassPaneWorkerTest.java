@@ -103,8 +103,7 @@ class GlassPaneWorkerTest {
         JButton detener = Ui.buscar((java.awt.Container) pane, JButton.class).get(0);
         assertEquals("Detener", detener.getText().trim());
         clic(detener);
-        assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 5000));
-        assertTrue(worker.isCancelled());
+        assertTrue(Ui.esperar(() -> worker.isCancelled() && frame.getGlassPane() == previo, 5000));
         assertFalse(pane.isVisible());
         clic(boton);
         assertEquals(2, clics.get());

@@ -105,6 +105,11 @@ class ChartEngineTest {
         assertEquals(Modo.MESES, choice.getValue());
     }
 
+    static MouseEvent entrar() {
+        return new MouseEvent(MouseEvent.MOUSE_ENTERED, 5, 5, 5, 5, null, 0,
+                false, false, false, false, false, false, false, false, false, false, null);
+    }
+
     @Test
     void popoverAlPasarSobreUnaBarra(@TempDir Path dir) throws Exception {
         Stage[] stage = new Stage[1];
@@ -114,15 +119,16 @@ class ChartEngineTest {
             Label label = Ui.fx(() -> new Label());
             Ui.fx(() -> ChartEngine.addShowPopOver(chart, FORMATO, pop, label));
             XYChart.Data<String, Number> ene = chart.getData().get(0).getData().get(0);
-            Ui.fx(() -> Event.fireEvent(ene.getNode(), new MouseEvent(MouseEvent.MOUSE_ENTERED, 5, 5, 5, 5, null, 0,
-                    false, false, false, false, false, false, false, false, false, false, null)));
-            assertTrue(pop.isShowing());
+            // read at once: the popover hides itself when the window loses the focus
+            assertTrue(Ui.fx(() -> {
+                Event.fireEvent(ene.getNode(), entrar());
+                return pop.isShowing() && pop.getOwnerNode() == ene.getNode();
+            }));
             assertSame(label, pop.getContentNode());
             assertEquals("Ene", pop.getTitle());
             assertEquals("Miércoles 1 de Enero del 2025\nMartes 28 de Enero del 2025\n100.00", label.getText());
             XYChart.Data<String, Number> feb = chart.getData().get(0).getData().get(1);
-            Ui.fx(() -> Event.fireEvent(feb.getNode(), new MouseEvent(MouseEvent.MOUSE_ENTERED, 5, 5, 5, 5, null, 0,
-                    false, false, false, false, false, false, false, false, false, false, null)));
+            Ui.fx(() -> Event.fireEvent(feb.getNode(), entrar()));
             assertTrue(label.getText().endsWith("\n\nVentas: 200.00\nCotizaciónes: 300.00"), label.getText());
             assertEquals("Feb", pop.getTitle());
             Ui.fx(() -> ChartEngine.removeShowPopOver(chart));

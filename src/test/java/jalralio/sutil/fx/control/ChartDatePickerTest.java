@@ -57,8 +57,10 @@ class ChartDatePickerTest {
 
     @Test
     void popoverConCalendariosYBotones() throws Exception {
-        Ui.fx(() -> picker.botonCalendario.fire());
-        assertTrue(picker.popOver.isShowing());
+        assertTrue(Ui.fx(() -> {
+            picker.botonCalendario.fire();
+            return picker.popOver.isShowing();
+        }));
         assertEquals("Selección de Fechas", picker.popOver.getTitle());
         assertTrue(picker.popOver.isHeaderAlwaysVisible());
         // both check boxes are in the popover, side by side
