@@ -130,7 +130,7 @@ public class DropboxLocal extends HttpRequestor {
             default:
                 if (ruta.startsWith("/1/files_put/auto/")) {
                     File v1 = guardar(ruta.substring("/1/files_put/auto".length()),
-                            !"overwrite=true".equals(parametro(uri, "overwrite")), cuerpo);
+                            !"true".equals(parametro(uri, "overwrite")), cuerpo);
                     SimpleDateFormat fecha = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
                     fecha.setTimeZone(TimeZone.getTimeZone("UTC"));
                     String modificado = fecha.format(new Date());
@@ -186,7 +186,7 @@ public class DropboxLocal extends HttpRequestor {
     private static String parametro(URI uri, String key) {
         for (String p : uri.getQuery() == null ? new String[0] : uri.getQuery().split("&")) {
             if (p.startsWith(key + "=")) {
-                return p;
+                return p.substring(key.length() + 1);
             }
         }
         return null;

@@ -49,11 +49,7 @@ class GlassPaneWorkerTest {
         });
         robot.waitForIdle();
         // Before the lock, the window answers.
-        clic(boton);
-        clic(campo);
-        robot.keyPress(KeyEvent.VK_A);
-        robot.keyRelease(KeyEvent.VK_A);
-        robot.waitForIdle();
+        tocar(KeyEvent.VK_A);
         assertEquals(1, clics.get());
         assertTrue(Ui.esperar(() -> "a".equals(campo.getText()), 2000));
     }
@@ -72,18 +68,27 @@ class GlassPaneWorkerTest {
         robot.waitForIdle();
     }
 
-    /** The pane covers the window and neither the button nor the field answer. */
-    void bloqueada(Component pane) throws Exception {
-        assertTrue(Ui.esperar(() -> frame.getGlassPane() == pane && pane.isShowing()
-                && pane.getSize().equals(frame.getRootPane().getSize()), 5000));
-        robot.waitForIdle();
+    /** Clicks the button, then the field, and types the key into it. */
+    void tocar(int tecla) throws Exception {
         clic(boton);
         clic(campo);
-        robot.keyPress(KeyEvent.VK_B);
-        robot.keyRelease(KeyEvent.VK_B);
+        robot.keyPress(tecla);
+        robot.keyRelease(tecla);
         robot.waitForIdle();
+    }
+
+    /**
+     * Waits for the worker's pane to cover the window, and checks that neither the button nor the
+     * field answer.
+     */
+    Component bloqueada(Class<?> tipo) throws Exception {
+        assertTrue(Ui.esperar(() -> tipo.isInstance(frame.getGlassPane()) && frame.getGlassPane().isShowing()
+                && frame.getGlassPane().getSize().equals(frame.getRootPane().getSize()), 5000));
+        robot.waitForIdle();
+        tocar(KeyEvent.VK_B);
         assertEquals(1, clics.get());
         assertEquals("a", campo.getText());
+        return frame.getGlassPane();
     }
 
     @Test
@@ -97,9 +102,7 @@ class GlassPaneWorkerTest {
         };
         Component previo = frame.getGlassPane();
         worker.execute(new Color(0, 0, 0, 80), frame, "Procesando...", null);
-        assertTrue(Ui.esperar(() -> frame.getGlassPane() instanceof GlassPaneWorkerCancel.WaitingGlassPane, 5000));
-        Component pane = frame.getGlassPane();
-        bloqueada(pane);
+        Component pane = bloqueada(GlassPaneWorkerCancel.WaitingGlassPane.class);
         JButton detener = Ui.buscar((java.awt.Container) pane, JButton.class).get(0);
         assertEquals("Detener", detener.getText().trim());
         clic(detener);
@@ -129,9 +132,7 @@ class GlassPaneWorkerTest {
         };
         Component previo = frame.getGlassPane();
         worker.execute(new Color(0, 0, 0, 80), frame, "Procesando...");
-        assertTrue(Ui.esperar(() -> frame.getGlassPane() instanceof GlassPaneWorkerProgress.WaitingGlassPane, 5000));
-        Component pane = frame.getGlassPane();
-        bloqueada(pane);
+        Component pane = bloqueada(GlassPaneWorkerProgress.WaitingGlassPane.class);
         JProgressBar barra = Ui.buscar((java.awt.Container) pane, JProgressBar.class).get(0);
         assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 10000));
         assertEquals(10, barra.getValue());
