@@ -245,7 +245,7 @@ public class ChartDatePicker extends Group {
                 if (choiceSelector != null) {
                     ChartEngine.limitarChoiceBox(choiceSelector, ChartEngine.getModo(datePickerInicio.getValue(), datePickerFin.getValue()));
                 }
-            } else {
+            } else if (choiceSelector != null) {
                 ChartEngine.limitarChoiceBox(choiceSelector, Enumerators.Modo.AUTOMATICO);
             }
 
@@ -434,9 +434,10 @@ public class ChartDatePicker extends Group {
 
         textFieldFecha.setTooltip(toolTextFielFecha);
 
-        textFieldFecha.setOnKeyReleased((KeyEvent event) -> {
+        // A filter on the key press, so Tab applies the input before the field moves the focus.
+        textFieldFecha.addEventFilter(KeyEvent.KEY_PRESSED, (KeyEvent event) -> {
 
-            // Input is applied only on Enter or Tab release.
+            // Input is applied only on Enter or Tab press.
             if (event.getCode() == KeyCode.ENTER || event.getCode() == KeyCode.TAB) {
 
                 // Any text with a hyphen is parsed as "dd/MM/yyyy - dd/MM/yyyy". It must split

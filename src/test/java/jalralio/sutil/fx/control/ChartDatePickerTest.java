@@ -1,6 +1,7 @@
 package jalralio.sutil.fx.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,13 +47,20 @@ class ChartDatePickerTest {
         });
     }
 
-    /** Types the text into the field and releases Enter, as the user applies it. */
-    String escribir(String texto) throws Exception {
+    /** Types the text into the focused field and presses the key, as the user applies it. */
+    String escribir(String texto, KeyCode tecla) throws Exception {
         return Ui.fx(() -> {
+            picker.textFieldFecha.requestFocus();
             picker.textFieldFecha.setText(texto);
-            Event.fireEvent(picker.textFieldFecha, new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.ENTER, false, false, false, false));
+            Event.fireEvent(picker.textFieldFecha, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", tecla, false, false, false, false));
+            // the release goes where the focus is by then
+            Event.fireEvent(picker.getScene().getFocusOwner(), new KeyEvent(KeyEvent.KEY_RELEASED, "", "", tecla, false, false, false, false));
             return picker.textFieldFecha.getText();
         });
+    }
+
+    String escribir(String texto) throws Exception {
+        return escribir(texto, KeyCode.ENTER);
     }
 
     @Test
@@ -104,6 +112,11 @@ class ChartDatePickerTest {
 
     @Test
     void calcularRangoLimitaElModoYLaPestanaRecibeLasFechas() throws Exception {
+        // with no mode box, checking and unchecking only toggles the box
+        Ui.fx(() -> {
+            picker.checkBoxCalcular.fire();
+            picker.checkBoxCalcular.fire();
+        });
         ChoiceBox<Modo> modos = Ui.fx(() -> new ChoiceBox<>(FXCollections.observableArrayList(Modo.values())));
         picker.setChoiceSelector(modos);
         Ui.fx(() -> picker.checkBoxCalcular.fire());
@@ -113,12 +126,18 @@ class ChartDatePickerTest {
         assertEquals(Modo.DIAS, modos.getValue());
         Ui.fx(() -> picker.checkBoxCalcular.fire());
         assertEquals(Modo.AUTOMATICO, modos.getValue());
+        Ui.fx(() -> picker.checkBoxCalcular.fire());
+        assertEquals(Modo.DIAS, modos.getValue());
 
         TabEnumerator<String> tab = new TabEnumerator<>("ventas", LocalDate.of(2024, 5, 2), LocalDate.of(2024, 6, 9));
         Ui.fx(() -> picker.setDates(tab));
         assertEquals("02/05/2024 - 09/06/2024", picker.textFieldFecha.getText());
-        escribir("01/02/2025 - 28/02/2025");
-        assertEquals(LocalDate.of(2025, 2, 1), tab.getFechaInicial());
-        assertEquals(LocalDate.of(2025, 2, 28), tab.getFechaFinal());
+        // Tab applies the range as Enter does, and moves the focus on
+        assertEquals("06/06/2022 - 07/07/2022", escribir("06/06/2022 - 07/07/2022", KeyCode.TAB));
+        assertFalse(picker.textFieldFecha.isFocused());
+        assertEquals(LocalDate.of(2022, 6, 6), picker.getFechaInicial());
+        assertEquals(LocalDate.of(2022, 7, 7), tab.getFechaFinal());
+        assertEquals("06/06/2022 - 07/07/2022", escribir("06/06/2022 - 07/13/2022", KeyCode.TAB));
+        assertEquals(LocalDate.of(2022, 6, 6), tab.getFechaInicial());
     }
 }
