@@ -385,10 +385,8 @@ public class HoverLabel {
 
         if (bottomLabel && bottomText != null) {
             // Centred under the category's display position, shifted right by the number axis
-            // width plus 10. This overwrites computedX, which the release handler later reads.
-            computedX = categoryAxis.getDisplayPosition((String) parent.getXValue()) - Math.round(bottomText.prefWidth(-1) / 2) + numberAxis.getWidth() + 10;
-
-            bottomText.setLayoutX((computedX));
+            // width plus 10. computedX keeps the data text's place, which the release handler reads.
+            bottomText.setLayoutX(categoryAxis.getDisplayPosition((String) parent.getXValue()) - Math.round(bottomText.prefWidth(-1) / 2) + numberAxis.getWidth() + 10);
             bottomText.setLayoutY((categoryAxis.getLayoutY() + categoryAxis.getTickLength() + 12));
         }
 
@@ -427,26 +425,27 @@ public class HoverLabel {
                     textCotizacion.setVisible(true);
                 }
 
+                // Centred over the bar in its own local value: X and computedX keep the data
+                // text's, whose dragged offset does not apply here.
+                double cotizacionX;
                 if (region != null) {
-                    X = Math.round(bounds.getMinX() + bounds.getWidth() / 2
+                    cotizacionX = Math.round(bounds.getMinX() + bounds.getWidth() / 2
                             - textCotizacion.prefWidth(-1) / 2) + region.getLayoutX();
                 } else {
-                    X = Math.round(bounds.getMinX() + bounds.getWidth() / 2
+                    cotizacionX = Math.round(bounds.getMinX() + bounds.getWidth() / 2
                             - textCotizacion.prefWidth(-1) / 2) + numberAxis.getWidth() + numberAxis.getTickLength();
 
                 }
 
-                computedX = X + fixedX;
-
-                if (computedX < 10 + textCotizacion.prefHeight(-1)) {
-                    computedX = 15 + textCotizacion.prefHeight(-1);
+                if (cotizacionX < 10 + textCotizacion.prefHeight(-1)) {
+                    cotizacionX = 15 + textCotizacion.prefHeight(-1);
                 }
 
-                if (computedX > categoryAxis.getWidth() + textCotizacion.prefWidth(-1)) {
-                    computedX = categoryAxis.getWidth() - textCotizacion.prefWidth(-1);
+                if (cotizacionX > categoryAxis.getWidth() + textCotizacion.prefWidth(-1)) {
+                    cotizacionX = categoryAxis.getWidth() - textCotizacion.prefWidth(-1);
                 }
 
-                textCotizacion.setLayoutX((computedX));
+                textCotizacion.setLayoutX((cotizacionX));
                 textCotizacion.setLayoutY((extraBar.getLayoutY()));
 
             }
@@ -525,7 +524,7 @@ public class HoverLabel {
      */
     public boolean collide(HoverLabel a) {
 
-        return dataText.localToScene(dataText.getBoundsInParent()).intersects(a.getDataText().localToScene(a.getDataText().getBoundsInParent()));
+        return dataText.localToScene(dataText.getBoundsInLocal()).intersects(a.getDataText().localToScene(a.getDataText().getBoundsInLocal()));
 
     }
 
