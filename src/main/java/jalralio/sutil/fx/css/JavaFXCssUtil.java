@@ -26,7 +26,7 @@ public class JavaFXCssUtil {
      * whenever the VERSION line differs, so it has to change whenever buildCSS output changes.
      * Otherwise existing Styles.css files keep the old rules.
      */
-    public static String STYLE_VERSION = "2.2";
+    public static String STYLE_VERSION = "2.3";
     
     /**
      * Two-digit hex alpha suffixes for a "#RRGGBB" color. 0x33 is 51, 20% of 255; 0xB3 is 179, 70%
@@ -200,7 +200,7 @@ public class JavaFXCssUtil {
             // ones buildCSS writes exactly, since an unknown key falls through the switch and
             // changes nothing.
             reader.lines().filter(l -> l.startsWith("DEFAULT_COLOR_") || l.startsWith("VERSION")).forEach(line -> {                           
-                String[] split = line.split("=");
+                String[] split = line.split("=", -1);
                 if(!split[1].isEmpty()){
                     switch(split[0]){
                         case "DEFAULT_COLOR_1":                            
@@ -819,6 +819,8 @@ public class JavaFXCssUtil {
            writer.write(".default-color5.chart-area-symbol { -fx-background-radius: 4px; -fx-background-color: linear-gradient(derive("+CHART_COLOR_6+",-30%), derive("+CHART_COLOR_6+",-40%)),linear-gradient(derive("+CHART_COLOR_6+",100%), derive("+CHART_COLOR_6+", 10%)),  linear-gradient(derive("+CHART_COLOR_6+",30%), derive("+CHART_COLOR_6+",-10%));  -fx-background-insets: 0,1,2; }");
            writer.newLine();
            writer.write(".default-color6.chart-area-symbol { -fx-background-radius: 4px; -fx-background-color: linear-gradient(derive("+CHART_COLOR_7+",-30%), derive("+CHART_COLOR_7+",-40%)),linear-gradient(derive("+CHART_COLOR_7+",100%), derive("+CHART_COLOR_7+", 10%)),  linear-gradient(derive("+CHART_COLOR_7+",30%), derive("+CHART_COLOR_7+",-10%));  -fx-background-insets: 0,1,2; }");
+           writer.newLine();
+           writer.write(".default-color7.chart-area-symbol { -fx-background-radius: 4px; -fx-background-color: linear-gradient(derive("+CHART_COLOR_8+",-30%), derive("+CHART_COLOR_8+",-40%)),linear-gradient(derive("+CHART_COLOR_8+",100%), derive("+CHART_COLOR_8+", 10%)),  linear-gradient(derive("+CHART_COLOR_8+",30%), derive("+CHART_COLOR_8+",-10%));  -fx-background-insets: 0,1,2; }");
            writer.newLine();
            
            writer.write(".chart-series-area-line {");
