@@ -56,7 +56,7 @@ public class ChartEngine {
      */
     public static void buildTotalOnXAxis(XYChart<String, Number> chart, CategoryAxis axis, DecimalFormat formatter) {
 
-        if (axis.getLabel().isEmpty()) {
+        if (axis.getLabel() == null || axis.getLabel().isEmpty()) {
             //El label que aparece sobre las marcas en el eje
             axis.setLabel("   ");
         }

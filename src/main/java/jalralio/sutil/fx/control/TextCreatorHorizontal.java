@@ -81,13 +81,13 @@ public class TextCreatorHorizontal {
      * Only valid once the bar node exists; before that, node is null.
      */
     public void posicionar() {
-        dataText.setLayoutX(Math.round(node.boundsInLocalProperty().getValue().getMinX() + node.boundsInLocalProperty().getValue().getWidth() + dataText.prefWidth(-1) / 2 - 30));
-        dataText.setLayoutY(Math.round(node.boundsInLocalProperty().getValue().getMinY() + node.boundsInLocalProperty().getValue().getHeight() / 2));
+        dataText.setLayoutX(Math.round(node.boundsInParentProperty().getValue().getMinX() + node.boundsInParentProperty().getValue().getWidth() + dataText.prefWidth(-1) / 2 - 30));
+        dataText.setLayoutY(Math.round(node.boundsInParentProperty().getValue().getMinY() + node.boundsInParentProperty().getValue().getHeight() / 2));
 
         line.setStartX(axis.getDisplayPosition(meta));
         line.setEndX(line.getStartX());
-        line.setStartY(node.boundsInLocalProperty().getValue().getMinY());
-        line.setEndY(node.boundsInLocalProperty().getValue().getMaxY());
+        line.setStartY(node.boundsInParentProperty().getValue().getMinY());
+        line.setEndY(node.boundsInParentProperty().getValue().getMaxY());
     }
 
     public void setText(String texto) {

@@ -44,7 +44,6 @@ class ChartEngineTest {
     static BarChart<String, Number> barras(Stage[] stage) throws Exception {
         return Ui.fx(() -> {
             BarChart<String, Number> chart = new BarChart<>(new CategoryAxis(), new NumberAxis());
-            chart.getXAxis().setLabel("");
             chart.setAnimated(false);
             XYChart.Series<String, Number> a = new XYChart.Series<>(), b = new XYChart.Series<>();
             String[] meses = {"Ene", "Feb", "Mar"};

@@ -31,11 +31,12 @@ class TextCreatorTest {
     void metaYTextoEnBarrasHorizontales() throws Exception {
         NumberAxis eje = Ui.fx(() -> new NumberAxis());
         XYChart.Data<Number, String> dato = new XYChart.Data<>(80, "Ventas");
+        TextCreatorHorizontal creador = new TextCreatorHorizontal();
         Stage stage = Ui.fx(() -> {
             BarChart<Number, String> chart = new BarChart<>(eje, new CategoryAxis());
             chart.setAnimated(false);
             XYChart.Series<Number, String> serie = new XYChart.Series<>();
-            new TextCreatorHorizontal().agregarInformacion(dato, "80 de 100", 100, serie, eje);
+            creador.agregarInformacion(dato, "80 de 100", 100, serie, eje);
             chart.getData().add(serie);
             Stage s = Ui.mostrar(chart, 500, 300);
             chart.applyCss();
@@ -55,6 +56,17 @@ class TextCreatorTest {
             assertEquals(b.getMinY(), meta.getStartY(), 0.5);
             assertEquals(b.getMaxY(), meta.getEndY(), 0.5);
             assertTrue(texto.getLayoutX() > b.getMaxX() - 30);
+            // a new goal moves the line across the same bar, and the text stays where the listener put it
+            double textoX = texto.getLayoutX(), textoY = texto.getLayoutY();
+            Ui.fx(() -> {
+                creador.setMeta(60);
+                creador.posicionar();
+            });
+            assertEquals(Ui.fx(() -> eje.getDisplayPosition(60)), meta.getStartX(), 0.5);
+            assertEquals(b.getMinY(), meta.getStartY(), 0.5);
+            assertEquals(b.getMaxY(), meta.getEndY(), 0.5);
+            assertEquals(textoX, texto.getLayoutX());
+            assertEquals(textoY, texto.getLayoutY());
         } finally {
             Ui.fx(stage::close);
         }
