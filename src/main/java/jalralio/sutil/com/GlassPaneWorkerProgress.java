@@ -8,6 +8,7 @@ import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.RootPaneContainer;
@@ -37,6 +38,10 @@ public abstract class GlassPaneWorkerProgress extends SwingWorker<Object, Object
             setLayout(new BorderLayout());
             JPanel messagePanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
             messagePanel.setOpaque(false);
+            JLabel messageLabel = new JLabel(message);
+            messageLabel.setFont(busyLabel.getFont());
+            messagePanel.add(messageLabel);
+            add(messagePanel, BorderLayout.PAGE_START);
             JPanel centerPanel = new JPanel();
             centerPanel.setOpaque(false);
             centerPanel.setLayout(new BorderLayout());

@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -131,9 +132,15 @@ class GlassPaneWorkerTest {
             }
         };
         Component previo = frame.getGlassPane();
-        worker.execute(new Color(0, 0, 0, 80), frame, "Procesando...");
+        worker.execute(new Color(0, 0, 0, 80), frame, "Subiendo");
         Component pane = bloqueada(GlassPaneWorkerProgress.WaitingGlassPane.class);
         JProgressBar barra = Ui.buscar((java.awt.Container) pane, JProgressBar.class).get(0);
+        // the message shows above the bar, and the bar its percentage
+        JLabel mensaje = Ui.buscar((java.awt.Container) pane, JLabel.class).get(0);
+        assertEquals("Subiendo", mensaje.getText());
+        assertTrue(mensaje.isShowing());
+        assertTrue(Ui.edt(() -> SwingUtilities.convertPoint(mensaje, 0, mensaje.getHeight(), pane).y <= SwingUtilities.convertPoint(barra, 0, 0, pane).y));
+        assertTrue(barra.getString().endsWith("%"));
         assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 10000));
         assertEquals(10, barra.getValue());
         assertEquals(10, barra.getMaximum());
