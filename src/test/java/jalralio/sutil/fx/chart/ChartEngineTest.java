@@ -118,18 +118,21 @@ class ChartEngineTest {
             Label label = Ui.fx(() -> new Label());
             Ui.fx(() -> ChartEngine.addShowPopOver(chart, FORMATO, pop, label));
             XYChart.Data<String, Number> ene = chart.getData().get(0).getData().get(0);
-            // read at once: the popover hides itself when the window loses the focus
-            assertTrue(Ui.fx(() -> {
+            // read at once: the popover hides itself when the window loses the focus, and the
+            // real pointer may enter another bar in between
+            Ui.fx(() -> {
                 Event.fireEvent(ene.getNode(), entrar());
-                return pop.isShowing() && pop.getOwnerNode() == ene.getNode();
-            }));
-            assertSame(label, pop.getContentNode());
-            assertEquals("Ene", pop.getTitle());
-            assertEquals("Miércoles 1 de Enero del 2025\nMartes 28 de Enero del 2025\n100.00", label.getText());
+                assertTrue(pop.isShowing() && pop.getOwnerNode() == ene.getNode());
+                assertSame(label, pop.getContentNode());
+                assertEquals("Ene", pop.getTitle());
+                assertEquals("Miércoles 1 de Enero del 2025\nMartes 28 de Enero del 2025\n100.00", label.getText());
+            });
             XYChart.Data<String, Number> feb = chart.getData().get(0).getData().get(1);
-            Ui.fx(() -> Event.fireEvent(feb.getNode(), entrar()));
-            assertTrue(label.getText().endsWith("\n\nVentas: 200.00\nCotizaciónes: 300.00"), label.getText());
-            assertEquals("Feb", pop.getTitle());
+            Ui.fx(() -> {
+                Event.fireEvent(feb.getNode(), entrar());
+                assertTrue(label.getText().endsWith("\n\nVentas: 200.00\nCotizaciónes: 300.00"), label.getText());
+                assertEquals("Feb", pop.getTitle());
+            });
             Ui.fx(() -> ChartEngine.removeShowPopOver(chart));
             assertNull(ene.getNode().getOnMouseEntered());
             Ui.fx(() -> pop.hide());
