@@ -425,8 +425,8 @@ public class HoverLabel {
                     textCotizacion.setVisible(true);
                 }
 
-                // Centred over the bar in its own local value: X and computedX keep the data
-                // text's, whose dragged offset does not apply here.
+                // Centred over the bar in a local value, so X and computedX stay the data text's;
+                // the data text's dragged offset does not move this text.
                 double cotizacionX;
                 if (region != null) {
                     cotizacionX = Math.round(bounds.getMinX() + bounds.getWidth() / 2
