@@ -63,24 +63,31 @@ public class TextCreatorHorizontal {
             parentGroup.getChildren().add(line);
             parentGroup.getChildren().add(dataText);
         });
-        node.boundsInParentProperty().addListener((ov, oldBounds, newBounds) -> posicionar());
+        node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
+            // Places the text past the bar's right end: bar end plus half the text width, minus 30
+            // px.
+            dataText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() + dataText.prefWidth(-1) / 2 - 30));
+            dataText.setLayoutY(Math.round(bounds2.getMinY() + bounds2.getHeight() / 2));
+
+            // A vertical dashed line at the meta value, as tall as the bar.
+            line.setStartX(axis.getDisplayPosition(meta));
+            line.setEndX(line.getStartX());
+            line.setStartY(bounds2.getMinY());
+            line.setEndY(bounds2.getMaxY());
+        });
     }
 
     /**
      * Only valid once the bar node exists; before that, node is null.
      */
     public void posicionar() {
-        Bounds bounds = node.getBoundsInParent();
-        // Places the text past the bar's right end: bar end plus half the text width, minus 30
-        // px.
-        dataText.setLayoutX(Math.round(bounds.getMinX() + bounds.getWidth() + dataText.prefWidth(-1) / 2 - 30));
-        dataText.setLayoutY(Math.round(bounds.getMinY() + bounds.getHeight() / 2));
+        dataText.setLayoutX(Math.round(node.boundsInParentProperty().getValue().getMinX() + node.boundsInParentProperty().getValue().getWidth() + dataText.prefWidth(-1) / 2 - 30));
+        dataText.setLayoutY(Math.round(node.boundsInParentProperty().getValue().getMinY() + node.boundsInParentProperty().getValue().getHeight() / 2));
 
-        // A vertical dashed line at the meta value, as tall as the bar.
         line.setStartX(axis.getDisplayPosition(meta));
         line.setEndX(line.getStartX());
-        line.setStartY(bounds.getMinY());
-        line.setEndY(bounds.getMaxY());
+        line.setStartY(node.boundsInParentProperty().getValue().getMinY());
+        line.setEndY(node.boundsInParentProperty().getValue().getMaxY());
     }
 
     public void setText(String texto) {

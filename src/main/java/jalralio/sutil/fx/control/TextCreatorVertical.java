@@ -77,25 +77,38 @@ public class TextCreatorVertical {
             parentGroup.getChildren().add(dataText);
             parentGroup.getChildren().add(metaText);
         });
-        node.boundsInParentProperty().addListener((ov, oldBounds, newBounds) -> posicionar());
+        node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
+            // Centres the text over the bar, half a text height above its top.
+            dataText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() / 2 - dataText.prefWidth(-1) / 2));
+            dataText.setLayoutY(Math.round(bounds2.getMinY() - dataText.prefHeight(-1) * 0.5));
+
+            line.setStartX(bounds2.getMinX());
+            line.setEndX(bounds2.getMaxX());
+            // A horizontal dashed line at the meta value, as wide as the bar, with its label 14 px
+            // above it.
+            line.setStartY(axis.getDisplayPosition(meta));
+            line.setEndY(line.getStartY());
+            metaText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() / 2 - dataText.prefWidth(-1) / 2));
+            metaText.setLayoutY(line.getStartY() - 14);
+        });
     }
 
     /**
      * Needs the bar node, which exists only after the data's node has been created.
      */
     public void posicionar() {
-        Bounds bounds = node.getBoundsInParent();
-        // Centres the text over the bar, half a text height above its top.
-        dataText.setLayoutX(Math.round(bounds.getMinX() + bounds.getWidth() / 2 - dataText.prefWidth(-1) / 2));
-        dataText.setLayoutY(Math.round(bounds.getMinY() - dataText.prefHeight(-1) * 0.5));
-
-        line.setStartX(bounds.getMinX());
-        line.setEndX(bounds.getMaxX());
-        // A horizontal dashed line at the meta value, as wide as the bar, with its label 14 px
-        // above it.
+        dataText.setLayoutX(Math.round(node.boundsInParentProperty().getValue().getMinX()
+                + node.boundsInParentProperty().getValue().getWidth() / 2
+                - dataText.prefWidth(-1) / 2));
+        dataText.setLayoutY(Math.round(node.boundsInParentProperty().getValue().getMinY()
+                - dataText.prefHeight(-1) * 0.5));
+        line.setStartX(node.boundsInParentProperty().getValue().getMinX());
+        line.setEndX(node.boundsInParentProperty().getValue().getMaxX());
         line.setStartY(axis.getDisplayPosition(meta));
         line.setEndY(line.getStartY());
-        metaText.setLayoutX(Math.round(bounds.getMinX() + bounds.getWidth() / 2 - dataText.prefWidth(-1) / 2));
+        metaText.setLayoutX(Math.round(node.boundsInParentProperty().getValue().getMinX()
+                + node.boundsInParentProperty().getValue().getWidth() / 2
+                - dataText.prefWidth(-1) / 2));
         metaText.setLayoutY(line.getStartY() - 14);
     }
 
