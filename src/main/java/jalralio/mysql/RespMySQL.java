@@ -24,9 +24,9 @@ public class RespMySQL {
 
     /**
      * Writes a single entry named fileName, holding the bytes of path, to output/fullName.zip.
-     * Errors are only logged, so the caller cannot tell whether the zip was written.
+     * Errors are logged and give false; a zip left half written is removed.
      */
-    public static void compressZip(String fileName, String path, String output, String fullName) {
+    public static boolean compressZip(String fileName, String path, String output, String fullName) {
         try {
             //crea el archivo .zip de salida
             ZipOutputStream os=new ZipOutputStream(new FileOutputStream(output + File.separator + fullName + ".zip"));
@@ -35,10 +35,10 @@ public class RespMySQL {
             os.setMethod(ZipOutputStream.DEFLATED);
             //añade un fichero
             ZipEntry entrada=new ZipEntry(fileName);
-            try {
+            // Both streams are closed on the way out, also when reading or writing fails.
+            try (os; FileInputStream fis=new FileInputStream(path)) {
                 os.putNextEntry(entrada);
                 //lee un fichero y lo pone en bytes
-                FileInputStream fis=new FileInputStream(path);
                 //añade los bytes al paquete
                 byte[] buffer=new byte[1024];
                 int leido=0;
@@ -53,10 +53,14 @@ public class RespMySQL {
                 os.close();
             } catch (IOException ex) {
                 Logger.getLogger(RespMySQL.class.getName()).log(Level.SEVERE, null, ex);
+                new File(output + File.separator + fullName + ".zip").delete();
+                return false;
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(RespMySQL.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
+        return true;
     }
     public static String[] getUrlData(String url){
         System.out.println("URL: "+url);
@@ -114,7 +118,8 @@ public class RespMySQL {
             String fullName=fileName.equals("")? db+"_v"+version: fileName+"_v"+version; 
             fullName+="_"+sdf.format(new Date());
             if(OS.isLinux()||OS.isMacOSX()){
-                File dumpFile=  new File(rutaDump);
+                // The rights go to the binary that is run, not to its folder.
+                File dumpFile=  new File(rutaDump, dump);
                 if(dumpFile.exists()){
                     dumpFile.setExecutable(true, false);
                     dumpFile.setReadable(true, false);
@@ -127,12 +132,18 @@ public class RespMySQL {
                 cmd=new String[]{rutaDump+File.separator+dump, "--opt", "--hex-blob", "--routines", "-h", host, "-P", port, "-u", user, "-p"+pass, "--databases", db, "-r", rutaSal+File.separator+fullName+".sql"};
             }
             // waitFor blocks until mysqldump exits, so the .sql file is complete before it is
-            // zipped.
-            rt.exec(cmd).waitFor();
+            // zipped. A dump that fails removes what it wrote and gives false.
+            int salida = rt.exec(cmd).waitFor();
             File del=new File(rutaSal+File.separator+fullName+".sql");
+            if (salida != 0) {
+                del.delete();
+                return false;
+            }
             // The zip is written next to the dump as fullName.zip, with the entry named
-            // fullName.sql.
-            compressZip(del.getName(), del.getAbsolutePath(), del.getParent(), fullName);
+            // fullName.sql. When the zip fails, the dump is kept and the result is false.
+            if (!compressZip(del.getName(), del.getAbsolutePath(), del.getParent(), fullName)) {
+                return false;
+            }
             del.delete();
             return true;
         } catch (Exception ex) {

@@ -79,6 +79,19 @@ class RespMySQLTest {
     }
 
     @Test
+    void unVolcadoFallidoDaFalsoYElVolcadorSinPermisoSeEjecuta(@TempDir Path salida) throws Exception {
+        String plana = "jdbc:mysql://" + host + ":" + port + "/" + db;
+        assertFalse(RespMySQL.respaldarMySQL(dump, salida.toString(), "", plana, user, pass + "-mala", "1"));
+        assertEquals(0, salida.toFile().list().length, "neither a zip nor the empty dump");
+
+        // a bundled mysqldump that lost its execute bit
+        Path bin = Files.createDirectory(salida.resolve("bin"));
+        File volcador = Files.copy(Path.of(dump, "mysqldump"), bin.resolve("mysqldump")).toFile();
+        volcador.setExecutable(false, false);
+        assertTrue(RespMySQL.respaldarMySQL(bin.toString(), salida.resolve("otra").toString(), "", plana, user, pass, "1"));
+    }
+
+    @Test
     void separaLaUrlDeDireccion() {
         assertArrayEquals(new String[]{"db.local", "3307", "ventas"},
                 RespMySQL.getUrlData("jdbc:mysql://address=(protocol=tcp)(host=db.local)(port=3307)/ventas"));

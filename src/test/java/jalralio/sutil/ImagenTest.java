@@ -94,6 +94,19 @@ class ImagenTest {
             assertEquals(Color.RED.getRGB(), vistas[1].getRGB(5, 5));
             Ui.edt(() -> Imagen.loadByteImageToPanel(null, ant));
             assertNull(ant.getBackgroundImage());
+
+            // a see-through panel with no image still shows its children
+            JPanelB vacio = new JPanelB();
+            JPanel hijo = new JPanel();
+            Ui.edt(() -> {
+                vacio.setOpaque(false);
+                vacio.setLayout(null);
+                hijo.setBackground(Color.RED);
+                hijo.setBounds(0, 0, 20, 20);
+                vacio.add(hijo);
+                vacio.setSize(40, 40);
+            });
+            assertEquals(Color.RED.getRGB(), (int) Ui.edt(() -> Ui.pintar(vacio).getRGB(10, 10)));
         } finally {
             Ui.edt(frame::dispose);
         }

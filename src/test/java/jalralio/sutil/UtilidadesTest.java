@@ -48,6 +48,8 @@ class UtilidadesTest {
             assertTrue(p.matcher(s).matches(), s);
         }
         assertFalse(p.matcher("aveon").matches());
+        // an accented word gives the same pattern
+        assertEquals(re, AuxSQL.acentosRegexp("avión"));
     }
 
     @Test

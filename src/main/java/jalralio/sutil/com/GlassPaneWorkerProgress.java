@@ -66,9 +66,12 @@ public abstract class GlassPaneWorkerProgress extends SwingWorker<Object, Object
         
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // SwingWorker fires "state" changes on the event dispatch thread. STARTED installs
-            // this pane and DONE hides it and puts the earlier pane back.
-            if ("state".equals(evt.getPropertyName())) {
+            // SwingWorker fires "state" and "progress" changes on the event dispatch thread.
+            // STARTED installs this pane and DONE hides it and puts the earlier pane back. The
+            // worker's setProgress, 0 to 100, moves the bar.
+            if ("progress".equals(evt.getPropertyName())) {
+                setValor((Integer) evt.getNewValue());
+            } else if ("state".equals(evt.getPropertyName())) {
                 if (StateValue.DONE.equals(evt.getNewValue())) {
                     setVisible(false);
                     // swap back the previous glass pane as system glass pane

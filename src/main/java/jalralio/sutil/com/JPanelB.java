@@ -76,7 +76,9 @@ public class JPanelB extends JPanel {
     @Override
     protected void paintComponent(Graphics g) {
         if(image == null) {
-            Graphics2D g2 = (Graphics2D) g;             
+            // A copy of the graphics, so the composite set here does not reach the border and
+            // the children painted after this.
+            Graphics2D g2 = (Graphics2D) g.create();
             // Without an image, an opaque panel fills its background at the set alpha. A
             // non-opaque panel paints with alpha 0, so what lies below stays visible.
             if(isOpaque()) {
@@ -88,6 +90,7 @@ public class JPanelB extends JPanel {
                 g2.setComposite(makeComposite(0.0f));
                 g2.fillRect(0, 0, getWidth(), getHeight());
             }
+            g2.dispose();
         } else {
             if ((cachedHeight != getHeight()) || (cachedWidth != getWidth())) {
               createScaledImage();
@@ -121,6 +124,7 @@ public class JPanelB extends JPanel {
                     Graphics2D g2 = scaledImage.createGraphics();
                     g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BICUBIC);
                     g2.drawImage(image, x , y, ww, hh, this);
+                    g2.dispose();
                 } else {
                     scaledImage = new BufferedImage(cachedWidth, cachedHeight, BufferedImage.TYPE_INT_ARGB);
                     int hh = prop;
@@ -130,6 +134,7 @@ public class JPanelB extends JPanel {
                     Graphics2D g2 = scaledImage.createGraphics();
                     g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BICUBIC);
                     g2.drawImage(image, x , y, ww, hh, this);                    
+                    g2.dispose();
                 }
             } else {
                 // An image that fits within the width is drawn at its own size, centred.
@@ -139,6 +144,7 @@ public class JPanelB extends JPanel {
                 Graphics2D g2 = scaledImage.createGraphics();
                 g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION,RenderingHints.VALUE_INTERPOLATION_BICUBIC);
                 g2.drawImage(image, x , y, w, h, this);                
+                g2.dispose();
             }
 
         } else {

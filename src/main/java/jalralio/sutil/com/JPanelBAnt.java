@@ -1,6 +1,7 @@
 package jalralio.sutil.com;
 
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
@@ -66,9 +67,11 @@ public class JPanelBAnt extends JPanel {
             scaledImage = new BufferedImage(cachedWidth, cachedHeight, BufferedImage.TYPE_INT_RGB);
             // The scale factors map the image onto the panel size. For example, a 200x100 image on
             // a 400x300 panel is scaled by 2.0 horizontally and 3.0 vertically.
-            scaledImage.createGraphics().drawImage(image, 
+            Graphics2D g2 = scaledImage.createGraphics();
+            g2.drawImage(image, 
                 AffineTransform.getScaleInstance(((float) cachedWidth / image.getWidth(this)),
                 ((float)cachedHeight / image.getHeight(this))) , null);
+            g2.dispose();
         } else {
             // A zero-size panel gets a 1x1 placeholder for drawImage.
             scaledImage = new BufferedImage(1,1, BufferedImage.TYPE_INT_RGB);

@@ -267,7 +267,7 @@ public final class JSearchTextField<T> extends JTextField {
 
             setSuggestionsList(findSuggestions.find(getText()));
         }
-        if (e.getDocument().getLength() > 0 && !this.suggestionsList.isEmpty()) {
+        if (e.getDocument().getLength() > 0 && this.suggestionsList != null && !this.suggestionsList.isEmpty()) {
 
             // Hiding the popup first and clearing the selection makes it reopen sized for the new
             // list, with no row preselected.

@@ -42,15 +42,17 @@ public class MyToggleButton extends JToggleButton {
         super.paint(g);
         AbstractButton b = (AbstractButton) this;
         Graphics2D g2 = (Graphics2D) g;
-        // The cast requires the icon to be an ImageIcon, because its Image is drawn directly.
+        // The cast requires the icon to be an ImageIcon, because its Image is drawn directly. With
+        // no icon only the text is drawn, placed as for an icon 0 px high.
         ImageIcon icon = (ImageIcon) getIcon();
+        int iconHeight = icon == null ? 0 : icon.getIconHeight();
         if (this.isSelected()) {
             g2.setColor(Color.WHITE);
             g2.fillRoundRect(0, 0, b.getWidth(), b.getHeight(), 0, 0);
             // The icon is centered horizontally. Vertically, the icon, a 6 px gap and one text
             // ascent are centered as a block. For example, with a 120x100 button, a 32 px icon and
             // an ascent of 12: x = 44, y = (100 - 32 - 12 - 6) / 2 = 25.
-            g2.drawImage(icon.getImage(),
+            if (icon != null) g2.drawImage(icon.getImage(),
                     (b.getWidth() - icon.getIconWidth()) / 2,
                     (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
                     this);
@@ -59,18 +61,18 @@ public class MyToggleButton extends JToggleButton {
             // is 25 + 32 + 16 = 73.
             g2.drawString(this.getText(),
                     (b.getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
-                    (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2 + icon.getIconHeight() + 16);
+                    (b.getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
         } else if (isMouseOver) {
             g2.setColor(selectedColor);
             g2.fillRoundRect(0, 0, b.getWidth(), b.getHeight(), 0, 0);
-            g2.drawImage(icon.getImage(),
+            if (icon != null) g2.drawImage(icon.getImage(),
                     (b.getWidth() - icon.getIconWidth()) / 2,
                     (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
                     this);
             g2.setColor(Color.BLACK);
             g2.drawString(this.getText(),
                     (b.getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
-                    (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2 + icon.getIconHeight() + 16);
+                    (b.getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
         }
 
     }
@@ -80,14 +82,16 @@ public class MyToggleButton extends JToggleButton {
         @Override
         public void mouseEntered(MouseEvent e) {
             super.mouseEntered(e);
-            // Only the flag changes here. The hover look appears on the next repaint.
+            // The flag changes and the button repaints with the hover look.
             isMouseOver = true;
+            repaint();
         }
 
         @Override
         public void mouseExited(MouseEvent e) {
             super.mouseExited(e);
             isMouseOver = false;
+            repaint();
         }
     }
 }

@@ -15,6 +15,7 @@ import javax.swing.ButtonModel;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows a JToolBar inside a scroll pane with no scroll bars. b1 and b2 step the view by MOVEX
@@ -44,7 +45,11 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
     public javax.swing.JToolBar jToolBar    = new javax.swing.JToolBar();
     private int orientacion = HORIZONTAL;
     public static final String PROP_ORIENTACION = "orientacion";
-    public boolean pressed = false, pressed2=false;
+    public volatile boolean pressed = false, pressed2=false;
+    /**
+     * The thread of the latest press of b1 and of b2. An older thread stops at its next step.
+     */
+    private volatile Thread hilo1, hilo2;
     
     public ToolbarScroll(){
         this.setLayout(new BorderLayout());
@@ -76,15 +81,16 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
         	public void mousePressed(MouseEvent me){
         		pressed = true;
         		// Each press starts a new thread. It keeps stepping until release or exit clears
-        		// the flag.
+        		// the flag, or a new press starts another thread. Each step runs on the event
+        		// dispatch thread.
         		Thread t = new Thread(new Runnable(){
         			public void run(){
         				int accl = 500;
-        				while (pressed){
+        				while (pressed && hilo1 == Thread.currentThread()){
 	        				if(orientacion == HORIZONTAL){
-	        					moveRigth();
+	        					SwingUtilities.invokeLater(ToolbarScroll.this::moveRigth);
 	        				} else{
-	        					moveDown();
+	        					SwingUtilities.invokeLater(ToolbarScroll.this::moveDown);
 	        				}
 	        				try {
 								// The delay halves after each step: 500, 250, 125, 62, 31, 15, 7
@@ -98,6 +104,7 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
         				}
         			}
         		});
+        		hilo1 = t;
         		t.start();
         	}
         	public void mouseReleased(MouseEvent me){
@@ -117,11 +124,11 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
         		Thread t = new Thread(new Runnable(){
         			public void run(){
         				int accl = 500;
-        				while (pressed2){
+        				while (pressed2 && hilo2 == Thread.currentThread()){
 	        				if(orientacion == HORIZONTAL){
-	        					moveLeft();
+	        					SwingUtilities.invokeLater(ToolbarScroll.this::moveLeft);
 	        				} else{
-	        					moveUp(); //UP
+	        					SwingUtilities.invokeLater(ToolbarScroll.this::moveUp); //UP
 	        				
 	        				}
 	        				try {
@@ -134,6 +141,7 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
         				}
         			}
         		});
+        		hilo2 = t;
         		t.start();
         	}
         	public void mouseReleased(MouseEvent me){

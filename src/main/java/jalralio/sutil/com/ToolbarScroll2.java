@@ -41,6 +41,7 @@ public class ToolbarScroll2 extends javax.swing.JComponent implements javax.acce
     public javax.swing.JToolBar jToolBar    = new javax.swing.JToolBar();
     private int orientacion = HORIZONTAL;
     public static final String PROP_ORIENTACION = "orientacion";
+    private Timer timer;
 
     
     public ToolbarScroll2(){
@@ -90,8 +91,9 @@ public class ToolbarScroll2 extends javax.swing.JComponent implements javax.acce
             }
         };
         // Fires on the event dispatch thread every 100 ms. A held button moves 30 px per tick,
-        // about 300 px per second, with no acceleration.
-        Timer timer = new Timer(100, taskPerformer);
+        // about 300 px per second, with no acceleration. It stops when the component leaves the
+        // screen and starts again when it comes back, so a discarded component is not kept alive.
+        timer = new Timer(100, taskPerformer);
         timer.start();
         
 
@@ -290,6 +292,18 @@ public class ToolbarScroll2 extends javax.swing.JComponent implements javax.acce
 		else
 			b1.setEnabled(true);
     }
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		timer.start();
+	}
+
+	@Override
+	public void removeNotify() {
+		super.removeNotify();
+		timer.stop();
+	}
 
 	public int getOrientacion() {
 		return orientacion;

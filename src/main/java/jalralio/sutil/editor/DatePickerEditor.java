@@ -99,8 +99,8 @@ public class DatePickerEditor extends DefaultCellEditor {
             }
         });
 
-        // value must be a Date; other types fail the cast.
-        this.editorComponent.setText(sdf.format((Date) value));
+        // value must be a Date or null, which shows no text; other types fail the cast.
+        this.editorComponent.setText(value == null ? "" : sdf.format((Date) value));
         return this.editorComponent;
     }
 }

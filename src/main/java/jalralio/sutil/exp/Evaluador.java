@@ -45,12 +45,13 @@ public class Evaluador {
 
                 c = postfix.charAt(i);
 
-                // Reads a whole number literal; the loop leaves i and c on the character after it.
+                // Reads a whole number literal; the loop leaves i and c on the character after it. A
+                // number that ends the text leaves c as a space.
                 while(Character.isDigit(c) || c == '.'){
                 
                     sb.append(c);
                     i++;
-                    c = postfix.charAt(i);
+                    c = i < postfix.length() ? postfix.charAt(i) : ' ';
                 }
 
                 if (sb.length() > 0) {

@@ -17,14 +17,15 @@ public class AuxSQL {
 	 */
 	public static String acentosRegexp(String palabra) {
 		String c = "Avion";
-		// No inserted class holds a letter that a later step matches, so classes never nest.
+		// Accented letters are replaced as their plain ones are. No inserted class holds a letter
+		// that a later step matches, so classes never nest.
 		return palabra
-			.replaceAll("[aA]","[aáàä]")
-			.replaceAll("[eE]","[eéèë]")
-			.replaceAll("[iI]","[iíìï]")
-			.replaceAll("[oO]","[oóòö]")
-			.replaceAll("[uU]","[uúùü]")
-			.replaceAll("[nN]","[nñ]");
+			.replaceAll("[aAáàäÁÀÄ]","[aáàä]")
+			.replaceAll("[eEéèëÉÈË]","[eéèë]")
+			.replaceAll("[iIíìïÍÌÏ]","[iíìï]")
+			.replaceAll("[oOóòöÓÒÖ]","[oóòö]")
+			.replaceAll("[uUúùüÚÙÜ]","[uúùü]")
+			.replaceAll("[nNñÑ]","[nñ]");
 	}
 
 

@@ -58,6 +58,13 @@ class AparienciaTest {
             assertEquals(new Color(234, 234, 234).getRGB(), (int) Ui.edt(() -> Ui.pintar(toggle).getRGB(2, 2)));
             Ui.edt(() -> toggle.setSelected(true));
             assertEquals(Color.WHITE.getRGB(), (int) Ui.edt(() -> Ui.pintar(toggle).getRGB(2, 2)));
+            // a button with no icon paints its selected look too
+            MyToggleButton sinIcono = Ui.edt(() -> new MyToggleButton());
+            Ui.edt(() -> {
+                sinIcono.setSize(60, 30);
+                sinIcono.setSelected(true);
+            });
+            assertEquals(Color.WHITE.getRGB(), (int) Ui.edt(() -> Ui.pintar(sinIcono).getRGB(2, 2)));
         } finally {
             Ui.edt(frame::dispose);
         }

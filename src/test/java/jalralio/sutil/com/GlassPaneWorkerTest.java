@@ -118,14 +118,9 @@ class GlassPaneWorkerTest {
         GlassPaneWorkerProgress worker = new GlassPaneWorkerProgress() {
             @Override
             protected Object doInBackground() throws Exception {
-                while (!(frame.getGlassPane() instanceof GlassPaneWorkerProgress.WaitingGlassPane)) {
-                    Thread.sleep(10);
-                }
-                GlassPaneWorkerProgress.WaitingGlassPane pane = (GlassPaneWorkerProgress.WaitingGlassPane) frame.getGlassPane();
-                SwingUtilities.invokeAndWait(() -> pane.setValores(0, 10));
+                // the worker reports its progress as any SwingWorker does
                 for (int i = 1; i <= 10; i++) {
-                    int valor = i;
-                    SwingUtilities.invokeAndWait(() -> pane.setValor(valor));
+                    setProgress(i * 10);
                     Thread.sleep(200);
                 }
                 return null;
@@ -142,8 +137,7 @@ class GlassPaneWorkerTest {
         assertTrue(Ui.edt(() -> SwingUtilities.convertPoint(mensaje, 0, mensaje.getHeight(), pane).y <= SwingUtilities.convertPoint(barra, 0, 0, pane).y));
         assertTrue(barra.getString().endsWith("%"));
         assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 10000));
-        assertEquals(10, barra.getValue());
-        assertEquals(10, barra.getMaximum());
+        assertEquals(100, barra.getValue());
         assertNotSame(pane, frame.getGlassPane());
         assertFalse(pane.isVisible());
     }

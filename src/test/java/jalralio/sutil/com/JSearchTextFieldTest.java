@@ -115,5 +115,9 @@ class JSearchTextFieldTest {
         assertNull(eventos.get(eventos.size() - 1).getSelected());
         Ui.edt(() -> ((JTextField) campo).setText(""));
         assertTrue(!popupVisible());
+        // a finder that gives no list at all keeps the popup closed too
+        campo.setFindSuggestions(t -> null);
+        teclear("z");
+        assertTrue(!popupVisible());
     }
 }

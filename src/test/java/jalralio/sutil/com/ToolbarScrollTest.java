@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,6 +95,24 @@ class ToolbarScrollTest {
             assertTrue(Ui.esperar(() -> !f[0].isVisible() && !f[1].isVisible(), 3000));
         } finally {
             Ui.edt(frame::dispose);
+        }
+
+        // holding the forward arrow steps the toolbar on the event thread
+        ToolbarScroll sostenido = new ToolbarScroll();
+        JFrame ventana = mostrar(sostenido, 200, 50);
+        try {
+            JButton adelante = flechas(sostenido)[1];
+            JViewport vista = Ui.buscar(sostenido, JViewport.class).get(0);
+            List<Boolean> enEventos = new CopyOnWriteArrayList<>();
+            Ui.edt(() -> {
+                vista.addChangeListener(e -> enEventos.add(SwingUtilities.isEventDispatchThread()));
+                adelante.dispatchEvent(new MouseEvent(adelante, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            });
+            assertTrue(Ui.esperar(() -> vista.getViewPosition().x > 0, 3000));
+            Ui.edt(() -> adelante.dispatchEvent(new MouseEvent(adelante, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+            assertTrue(enEventos.stream().allMatch(b -> b), enEventos.toString());
+        } finally {
+            Ui.edt(ventana::dispose);
         }
     }
 

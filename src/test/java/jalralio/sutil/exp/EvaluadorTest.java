@@ -32,6 +32,8 @@ class EvaluadorTest {
         assertEquals(new BigDecimal("0.33"), Evaluador.evaluar("x/y", vars("x", 1, "y", 3), 2));
         // a plain number comes back as parsed
         assertEquals(new BigDecimal("7.125"), Evaluador.evaluar("7.125", Collections.emptyList(), 1));
+        // a number that ends the postfix text
+        assertEquals(new BigDecimal("5.00"), Evaluador.evaluar("(5)", Collections.emptyList(), 2));
         assertEquals("a b 2+*", Evaluador.toPostfix("a*(b+2)", vars("a", 3, "b", 4)));
     }
 

@@ -46,7 +46,7 @@ class CeldasTest {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date inicial = sdf.parse("10/01/2025");
         Date nueva = sdf.parse("21/01/2025");
-        JTable tabla = new JTable(new Object[][]{{inicial}}, new Object[]{"Fecha"});
+        JTable tabla = new JTable(new Object[][]{{inicial}, {null}}, new Object[]{"Fecha"});
         JFrame frame = Ui.edt(() -> {
             tabla.getColumnModel().getColumn(0).setCellEditor(new DatePickerEditor("dd/MM/yyyy"));
             JFrame f = new JFrame();
@@ -69,6 +69,9 @@ class CeldasTest {
             });
             assertFalse(tabla.isEditing());
             assertEquals(nueva, tabla.getValueAt(0, 0));
+            // a cell with no date yet opens empty
+            Ui.edt(() -> tabla.editCellAt(1, 0));
+            assertEquals("", ((JLabel) tabla.getEditorComponent()).getText());
         } finally {
             Ui.edt(frame::dispose);
         }

@@ -53,7 +53,8 @@ public class PClienteInfo extends javax.swing.JPanel {
         try {
             // Both account calls run on the constructing thread and block until answered. If
             // either throws, the error is only logged. When the first call fails, accountV2 stays
-            // null, the labels keep their defaults and no upload starts.
+            // null, the labels keep their defaults and no upload starts. When only the second
+            // fails, the storage bar stays empty.
             accountV2 = clienteDropboxV2.users.getCurrentAccount();
             spaceV2 = clienteDropboxV2.users.getSpaceUsage();
         } catch (DbxException ex) {
@@ -65,7 +66,9 @@ public class PClienteInfo extends javax.swing.JPanel {
             lTipoCuenta.setText("" + accountV2.accountType);
 
             // Space figures are in bytes; setProgressBarData turns them into MB.
-            setProgressBarData(spaceV2.allocation.getIndividualValue().allocated, spaceV2.used);
+            if (spaceV2 != null) {
+                setProgressBarData(spaceV2.allocation.getIndividualValue().allocated, spaceV2.used);
+            }
 
             //Upload File
             Thread upF = new Thread(() -> {
@@ -96,7 +99,9 @@ public class PClienteInfo extends javax.swing.JPanel {
         // nothing is shown or uploaded.
         if (account != null) {
             lNombre.setText(" " + account.displayName);
-            setProgressBarData(space.total, space.normal + space.shared);
+            if (space != null) {
+                setProgressBarData(space.total, space.normal + space.shared);
+            }
 
             //Upload File
             Thread upF = new Thread(() -> {
@@ -222,6 +227,7 @@ public class PClienteInfo extends javax.swing.JPanel {
             pbUploadFile.setString("Archivo Subido Correctamente");
         } catch (DbxException | IOException ex) {
             Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
+            pbUploadFile.setString("Error al Subir el Archivo");
         }
     }
 
@@ -244,14 +250,16 @@ public class PClienteInfo extends javax.swing.JPanel {
                     DbxWriteMode.add(), inputFile.length(), inputStream);
             System.out.println("Uploaded: " + uploadedFile.toString());
             // Reached only after uploadFile returns. Any failure leaves the bar empty with the
-            // in-progress text.
+            // error text.
             pbUploadFile.setValue(1);
             pbUploadFile.setString("Archivo Subido Correctamente");
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
+            pbUploadFile.setString("Error al Subir el Archivo");
         } catch (DbxException | IOException ex) {
             Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
+            pbUploadFile.setString("Error al Subir el Archivo");
         } finally {
             try {
                 if (inputStream != null) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -15,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.HttpRequestor;
 import com.dropbox.core.v1.DbxClientV1;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.DbxUsers;
@@ -56,7 +58,7 @@ class PClienteInfoTest {
         File archivo = Files.write(dir.resolve("ventas.bin"), datos).toFile();
         DbxRequestConfig config = new DbxRequestConfig("jalralio-test", "es",
                 new DropboxLocal(carpeta, "Ana Pérez", DbxUsers.AccountType.pro(), DOS_GIB));
-        JFrame[] frames = new JFrame[2];
+        JFrame[] frames = new JFrame[3];
         try {
             PClienteInfo v2 = mostrar(() -> new PClienteInfo(new DbxClientV2(config, "token"), () -> archivo), frames, 0);
             assertEquals(" Ana Pérez", ((JLabel) Ui.campo(v2, "lNombre")).getText());
@@ -74,6 +76,32 @@ class PClienteInfoTest {
             // "add" keeps the first file and stores the second under another name
             assertArrayEquals(datos, Files.readAllBytes(new File(carpeta, "ventas (1).bin").toPath()));
             assertEquals(2, carpeta.list().length);
+
+            // the account answers but its space does not: the name shows and the file still goes up
+            DropboxLocal local = new DropboxLocal(carpeta, "Ana Pérez", DbxUsers.AccountType.pro(), DOS_GIB);
+            HttpRequestor sinEspacio = new HttpRequestor() {
+                @Override
+                public Response doGet(String url, Iterable<Header> headers) throws IOException {
+                    return local.doGet(url, headers);
+                }
+
+                @Override
+                public Uploader startPost(String url, Iterable<Header> headers) throws IOException {
+                    if (url.endsWith("/get_space_usage")) {
+                        throw new IOException("sin respuesta");
+                    }
+                    return local.startPost(url, headers);
+                }
+
+                @Override
+                public Uploader startPut(String url, Iterable<Header> headers) throws IOException {
+                    return local.startPut(url, headers);
+                }
+            };
+            DbxClientV2 cliente = new DbxClientV2(new DbxRequestConfig("jalralio-test", "es", sinEspacio), "token");
+            PClienteInfo v3 = mostrar(() -> new PClienteInfo(cliente, () -> archivo), frames, 2);
+            assertEquals(" Ana Pérez", ((JLabel) Ui.campo(v3, "lNombre")).getText());
+            assertTrue(subido(v3));
         } finally {
             Ui.edt(() -> {
                 for (JFrame f : frames) {
