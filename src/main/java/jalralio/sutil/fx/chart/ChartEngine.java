@@ -140,21 +140,22 @@ public class ChartEngine {
     }
 
     /**
-     * A null file does nothing. ".png" is always appended to the path, so "grafica.png" becomes
-     * "grafica.png.png". Write errors are only printed.
+     * A null file does nothing and gives false. ".png" is appended to a path that does not end in
+     * it, so "grafica" becomes "grafica.png". Write errors are printed and give false.
      */
-    public static void guardarNodoComoImagen(Node nodo, File archivo) {
+    public static boolean guardarNodoComoImagen(Node nodo, File archivo) {
         if (archivo != null) {
             WritableImage image = nodo.snapshot(new SnapshotParameters(), null);
 
             try {
-                ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", new File(archivo.getAbsolutePath() + ".png"));
+                return ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", archivo.getName().toLowerCase().endsWith(".png")
+                        ? archivo : new File(archivo.getAbsolutePath() + ".png"));
             } catch (IOException e) {
 
                 e.printStackTrace();
             }
         }
-
+        return false;
     }
 
     /**
@@ -417,19 +418,23 @@ public class ChartEngine {
         return currentLabel;
     }
 
-    public void guardarComoImagen(Node node, File archivo) {
+    /**
+     * Same as guardarNodoComoImagen.
+     */
+    public boolean guardarComoImagen(Node node, File archivo) {
         if (archivo != null) {
             WritableImage image = node.snapshot(new SnapshotParameters(), null);
 
             try {
 
-                ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", new File(archivo.getAbsolutePath() + ".png"));
+                return ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", archivo.getName().toLowerCase().endsWith(".png")
+                        ? archivo : new File(archivo.getAbsolutePath() + ".png"));
 
             } catch (IOException e) {
 
                 e.printStackTrace();
             }
         }
-
+        return false;
     }
 }

@@ -14,7 +14,8 @@ public class DrillDown implements Serializable {
     private LocalDate inicio;
     private LocalDate fin;
     private boolean special;
-    private Tooltip tooltip;
+    // A Tooltip is no Serializable, so it is left out of the serialized form.
+    private transient Tooltip tooltip;
     private double cotizacion;
     private double money;
     private String originalXvalue;

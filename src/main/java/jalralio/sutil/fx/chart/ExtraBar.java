@@ -33,6 +33,8 @@ public class ExtraBar extends Group {
 
         setStyle("-fx-background-color:red; ");
         bar.setMinSize(50, 50);
+        // The group does not size its children, so the bar takes its own size, 50×50, here.
+        bar.autosize();
 
     }
 

@@ -3,6 +3,7 @@ package jalralio.sutil.fx.control;
 import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.Month;
+import java.time.Year;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -274,8 +275,8 @@ public class ChartDatePicker extends Group {
 
         botonCalendario.setPrefWidth(31);
         botonCalendario.setPrefHeight(31);
-        botonCalendario.minHeight(31);
-        botonCalendario.maxHeight(31);
+        botonCalendario.setMinHeight(31);
+        botonCalendario.setMaxHeight(31);
 
         textFieldFecha.setPrefWidth(250);
         textFieldFecha.setPrefHeight(31);
@@ -829,9 +830,10 @@ public class ChartDatePicker extends Group {
 
     private boolean isValidDate(int dia, int mes, int anio) {
 
-        // Day 1–31 and month 1–12 are checked independently of each other. The year must be 2011
-        // to 2049, both bounds exclusive.
-        if (dia > 0 && dia <= 31 && mes <= 12 && mes > 0 && anio > 2010 && anio < 2050) {
+        // Day 1–31 and month 1–12 are checked first, then the day against its month's length. The
+        // year must be 2011 to 2049, both bounds exclusive.
+        if (dia > 0 && dia <= 31 && mes <= 12 && mes > 0 && anio > 2010 && anio < 2050
+                && dia <= Month.of(mes).length(Year.isLeap(anio))) {
             return true;
         }
 

@@ -600,10 +600,10 @@ public class HoverLabel {
     }
 
     /**
-     * Removes the created nodes from their parents and detaches the parent listener before nulling
-     * references. Removal needs those references, so that order matters. Afterwards dataText is
-     * null, and getX, getY, getXL, getYL, collide and toString throw, so check isDestroyed first.
-     * Exceptions are logged, and then destroyed stays false.
+     * Removes the created nodes from their parents and detaches the node, parent and bounds
+     * listeners before nulling references. Removal needs those references, so that order matters.
+     * Afterwards dataText is null, and getX, getY, getXL, getYL, collide and toString throw, so
+     * check isDestroyed first. Exceptions are logged, and then destroyed stays false.
      */
     public void destroy() {
         try {
@@ -631,6 +631,10 @@ public class HoverLabel {
             if (node != null && parentListener != null) {
                 node.parentProperty().removeListener(parentListener);
             }
+            if (node != null && boundsListener != null) {
+                node.boundsInParentProperty().removeListener(boundsListener);
+            }
+            parent.nodeProperty().removeListener(listener);
             if (bottomText != null) {
                 bottomText.setVisible(false);
                 bottomText.setText("");

@@ -58,10 +58,13 @@ public class TextCreatorHorizontal {
     private void displayLabelForData(final XYChart.Data<Number, String> data) {
         node = data.getNode();
         node.parentProperty().addListener((ChangeListener<Parent>) (ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
-            // The bar's new parent must be a Group, or this cast fails.
-            parentGroup = (Group) newParent;
-            parentGroup.getChildren().add(line);
-            parentGroup.getChildren().add(dataText);
+            // The bar's new parent must be a Group, or this cast fails. When the bar leaves the
+            // chart its parent is null, and parentGroup keeps the old group for destroy.
+            if (newParent != null) {
+                parentGroup = (Group) newParent;
+                parentGroup.getChildren().add(line);
+                parentGroup.getChildren().add(dataText);
+            }
         });
         node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
             // Places the text past the bar's right end: bar end plus half the text width, minus 30

@@ -71,11 +71,14 @@ public class TextCreatorVertical {
     private void displayLabelForData(final XYChart.Data<String, Number> data) {
         node = data.getNode();
         node.parentProperty().addListener((ChangeListener<Parent>) (ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
-            // Needs the bar's new parent to be a Group, or the cast fails.
+            // Needs the bar's new parent to be a Group, or the cast fails. When the bar leaves the
+            // chart its parent is null, and nothing is added.
             Group parentGroup = (Group) newParent;
-            parentGroup.getChildren().add(line);
-            parentGroup.getChildren().add(dataText);
-            parentGroup.getChildren().add(metaText);
+            if (parentGroup != null) {
+                parentGroup.getChildren().add(line);
+                parentGroup.getChildren().add(dataText);
+                parentGroup.getChildren().add(metaText);
+            }
         });
         node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
             // Centres the text over the bar, half a text height above its top.
@@ -88,7 +91,7 @@ public class TextCreatorVertical {
             // above it.
             line.setStartY(axis.getDisplayPosition(meta));
             line.setEndY(line.getStartY());
-            metaText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() / 2 - dataText.prefWidth(-1) / 2));
+            metaText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() / 2 - metaText.prefWidth(-1) / 2));
             metaText.setLayoutY(line.getStartY() - 14);
         });
     }
@@ -108,7 +111,7 @@ public class TextCreatorVertical {
         line.setEndY(line.getStartY());
         metaText.setLayoutX(Math.round(node.boundsInParentProperty().getValue().getMinX()
                 + node.boundsInParentProperty().getValue().getWidth() / 2
-                - dataText.prefWidth(-1) / 2));
+                - metaText.prefWidth(-1) / 2));
         metaText.setLayoutY(line.getStartY() - 14);
     }
 

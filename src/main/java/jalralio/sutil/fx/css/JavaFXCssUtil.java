@@ -26,7 +26,7 @@ public class JavaFXCssUtil {
      * whenever the VERSION line differs, so it has to change whenever buildCSS output changes.
      * Otherwise existing Styles.css files keep the old rules.
      */
-    public static String STYLE_VERSION = "2.3";
+    public static String STYLE_VERSION = "2.4";
     
     /**
      * Two-digit hex alpha suffixes for a "#RRGGBB" color. 0x33 is 51, 20% of 255; 0xB3 is 179, 70%
@@ -115,14 +115,18 @@ public class JavaFXCssUtil {
         }
     }
     
+    /**
+     * The color with an opacity of percent, 0..100, as "#rrggbbaa": 20 gives the alpha "33". All
+     * eight digits are written, leading zeros included.
+     */
     public static String deriveTo(int percent, Color color){
-        Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(),percent);
-        return "#" + Integer.toHexString(c.hashCode());
+        Color c = new Color(color.getRed(), color.getGreen(), color.getBlue(),percent / 100.0);
+        return String.format((Locale) null, "#%08x", c.hashCode());
     }
     
     public static String deriveTo(int percent, String colorweb){
-        Color c = Color.web(colorweb,percent);
-        return "#" +Integer.toHexString(c.hashCode());
+        Color c = Color.web(colorweb,percent / 100.0);
+        return String.format((Locale) null, "#%08x", c.hashCode());
     }
     
     /**
@@ -242,6 +246,8 @@ public class JavaFXCssUtil {
                 } 
             });
             
+            // Closed before a rebuild writes the file again.
+            reader.close();
             // The rebuild runs only after every line is read. By then the colors taken from the
             // old file are already in CHART_COLOR_n, so they carry into the regenerated sheet
             // instead of reverting to the defaults.
@@ -851,7 +857,7 @@ public class JavaFXCssUtil {
            writer.newLine();
            writer.write("    -fx-stroke: null;"); 
            writer.newLine();
-           writer.write("    -fx-fill: CHART_COLOR_1_TRANS_20;");
+           writer.write("    -fx-fill: " + CHART_COLOR_1_TRANS_20 + ";");
            writer.newLine();           
            writer.write("}");
            writer.newLine();

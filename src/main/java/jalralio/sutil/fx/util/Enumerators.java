@@ -234,7 +234,7 @@ public class Enumerators {
     }
 
     public enum Split {
-        JUNTO("Separado"), SEPARADO("Junto");
+        JUNTO("Junto"), SEPARADO("Separado");
         private final String kind;
 
         Split(String kind) {

@@ -12,9 +12,9 @@ public class LabelComparator implements Comparator<Label> {
     @Override
     public int compare(Label o1, Label o2) {
 
-        // Null text sorts first; two null texts still give -1.
+        // Null text sorts first; two null texts compare equal.
         if (o1.getText() == null) {
-            return -1;
+            return o2.getText() == null ? 0 : -1;
         }
 
         if (o2.getText() == null) {
@@ -30,25 +30,31 @@ public class LabelComparator implements Comparator<Label> {
             return 1;
         }
 
-        // A label whose text starts with "Total" compares equal to every other label.
+        // A label whose text starts with "Total" sorts after every other label, and equal to
+        // another total.
         if (o1.getText().startsWith("Total") || o2.getText().startsWith("Total")) {
-            return 0;
+            return Boolean.compare(o1.getText().startsWith("Total"), o2.getText().startsWith("Total"));
         }
         // Empty text sorts before any number.
-        if (o1.getText().isEmpty() || o1.getText().length() == 0) return -1;
+        if (o1.getText().isEmpty() || o1.getText().length() == 0) return o2.getText().isEmpty() ? 0 : -1;
         if (o2.getText().isEmpty() || o2.getText().length() == 0) return 1;
+        double firstValue = Double.NEGATIVE_INFINITY, secondValue = Double.NEGATIVE_INFINITY;
+        // Text that is not a number sorts after empty text and before every number, and equal to
+        // other such text.
         try {
-            double firstValue = formattedStringToDouble(o1.getText()), secondValue = formattedStringToDouble(o2.getText());
-
-            if (firstValue > secondValue) {
-                return 1;
-            } else if (firstValue < secondValue) {
-                return -1;
-            } else {
-                return 0;
-            }
+            firstValue = formattedStringToDouble(o1.getText());
         } catch (NumberFormatException ex) {
-            // Text that is not a number compares equal.
+        }
+        try {
+            secondValue = formattedStringToDouble(o2.getText());
+        } catch (NumberFormatException ex) {
+        }
+
+        if (firstValue > secondValue) {
+            return 1;
+        } else if (firstValue < secondValue) {
+            return -1;
+        } else {
             return 0;
         }
 

@@ -7,26 +7,30 @@ public class NumberStringComparator implements Comparator<String> {
     @Override
     public int compare(String o1, String o2) {
 
-        // A string starting with "Total" compares equal to everything.
+        // A string starting with "Total" sorts after everything else, and equal to another total.
         if (o1.startsWith("Total") || o2.startsWith("Total")) {
-            return 0;
+            return Boolean.compare(o1.startsWith("Total"), o2.startsWith("Total"));
         }
 
         // Empty strings sort before any number.
         if (o1.length() == 0) {
-            return -1;
+            return o2.length() == 0 ? 0 : -1;
         }
 
         if (o2.length() == 0) {
             return 1;
         }
 
-        double firstValue, secondValue;
+        double firstValue = Double.NEGATIVE_INFINITY, secondValue = Double.NEGATIVE_INFINITY;
+        // Text that is not a number sorts after empty strings and before every number, and equal
+        // to other such text.
         try {
             firstValue = Double.parseDouble(o1);
+        } catch (NumberFormatException ex) {
+        }
+        try {
             secondValue = Double.parseDouble(o2);
         } catch (NumberFormatException ex) {
-            return 0;
         }
 
         if (firstValue > secondValue) {

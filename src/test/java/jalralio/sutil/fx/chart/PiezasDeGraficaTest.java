@@ -69,6 +69,8 @@ class PiezasDeGraficaTest {
             javafx.scene.layout.Region bar = (javafx.scene.layout.Region) barra.getChildren().get(0);
             assertEquals(50, bar.minWidth(-1));
             assertEquals(50, bar.minHeight(-1));
+            assertEquals(50, bar.getWidth());
+            assertEquals(50, bar.getHeight());
             assertTrue(bar.getStyleClass().contains("candlestick-bar"));
             Tooltip tip = (Tooltip) bar.getProperties().get("javafx.scene.control.Tooltip");
             assertEquals("1,234.50", tip.getText());

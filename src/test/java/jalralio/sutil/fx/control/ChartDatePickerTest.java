@@ -97,6 +97,8 @@ class ChartDatePickerTest {
         assertEquals(LocalDate.of(2025, 3, 15), picker.getPickerFin().getValue());
         // a reversed range and an unknown word put the current range back
         assertEquals("01/03/2025 - 15/03/2025", escribir("15/03/2025 - 01/03/2025"));
+        // so does a day that its month does not have
+        assertEquals("01/03/2025 - 15/03/2025", escribir("31/04/2025 - 05/05/2025"));
         assertEquals("01/03/2025 - 15/03/2025", escribir("xyz"));
         assertEquals(LocalDate.of(2025, 3, 15), picker.getFechaFinal());
 

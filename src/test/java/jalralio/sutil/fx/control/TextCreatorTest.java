@@ -1,10 +1,12 @@
 package jalralio.sutil.fx.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javafx.geometry.Bounds;
 import javafx.scene.Node;
@@ -27,15 +29,31 @@ class TextCreatorTest {
         return p.getChildrenUnmodifiable().stream().filter(tipo::isInstance).map(tipo::cast).skip(i).findFirst().orElseThrow();
     }
 
+    /** Takes the bar's data out of its series, and gives back what a listener threw meanwhile. */
+    static Throwable quitar(XYChart.Series<?, ?> serie) throws Exception {
+        return Ui.fx(() -> {
+            Thread hilo = Thread.currentThread();
+            Thread.UncaughtExceptionHandler previo = hilo.getUncaughtExceptionHandler();
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            hilo.setUncaughtExceptionHandler((t, e) -> error.set(e));
+            try {
+                serie.getData().remove(0);
+            } finally {
+                hilo.setUncaughtExceptionHandler(previo);
+            }
+            return error.get();
+        });
+    }
+
     @Test
     void metaYTextoEnBarrasHorizontales() throws Exception {
         NumberAxis eje = Ui.fx(() -> new NumberAxis());
         XYChart.Data<Number, String> dato = new XYChart.Data<>(80, "Ventas");
         TextCreatorHorizontal creador = new TextCreatorHorizontal();
+        XYChart.Series<Number, String> serie = new XYChart.Series<>();
         Stage stage = Ui.fx(() -> {
             BarChart<Number, String> chart = new BarChart<>(eje, new CategoryAxis());
             chart.setAnimated(false);
-            XYChart.Series<Number, String> serie = new XYChart.Series<>();
             creador.agregarInformacion(dato, "80 de 100", 100, serie, eje);
             chart.getData().add(serie);
             Stage s = Ui.mostrar(chart, 500, 300);
@@ -67,6 +85,7 @@ class TextCreatorTest {
             assertEquals(b.getMaxY(), meta.getEndY(), 0.5);
             assertEquals(textoX, texto.getLayoutX());
             assertEquals(textoY, texto.getLayoutY());
+            assertNull(quitar(serie));
         } finally {
             Ui.fx(stage::close);
         }
@@ -77,10 +96,10 @@ class TextCreatorTest {
         NumberAxis eje = Ui.fx(() -> new NumberAxis());
         XYChart.Data<String, Number> dato = new XYChart.Data<>("Ventas", 80);
         TextCreatorVertical creador = new TextCreatorVertical();
+        XYChart.Series<String, Number> serie = new XYChart.Series<>();
         Stage stage = Ui.fx(() -> {
             BarChart<String, Number> chart = new BarChart<>(new CategoryAxis(), eje);
             chart.setAnimated(false);
-            XYChart.Series<String, Number> serie = new XYChart.Series<>();
             creador.agregarInformacion(new DecimalFormat("#,##0.00"), dato, "80 de 100", 100, serie, eje);
             chart.getData().add(serie);
             Stage s = Ui.mostrar(chart, 300, 500);
@@ -103,6 +122,7 @@ class TextCreatorTest {
             assertEquals(meta.getStartY() - 14, metaTexto.getLayoutY(), 0.5);
             Ui.fx(() -> creador.setMostrarMeta(false));
             assertEquals("", metaTexto.getText());
+            assertNull(quitar(serie));
         } finally {
             Ui.fx(stage::close);
         }

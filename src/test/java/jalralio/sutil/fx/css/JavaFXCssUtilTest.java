@@ -113,8 +113,10 @@ class JavaFXCssUtilTest {
         assertEquals("#00000033", JavaFXCssUtil.colorToHex(Color.TRANSPARENT));
         assertEquals("#0072B733", JavaFXCssUtil.opacity(20, "#0072B7"));
         assertEquals("#0072B7b2", JavaFXCssUtil.opacity(0.7, "#0072B7"));
-        assertEquals("#a7d728ff", JavaFXCssUtil.deriveTo(1, Color.web("#A7D728")));
-        assertEquals(JavaFXCssUtil.deriveTo(1, "#A7D728"), JavaFXCssUtil.deriveTo(1, Color.web("#A7D728")));
+        assertEquals("#a7d728ff", JavaFXCssUtil.deriveTo(100, Color.web("#A7D728")));
+        // 20 percent is alpha 33, and a red below 16 keeps its leading zero
+        assertEquals("#0072b733", JavaFXCssUtil.deriveTo(20, "#0072B7"));
+        assertEquals(JavaFXCssUtil.deriveTo(20, "#0072B7"), JavaFXCssUtil.deriveTo(20, Color.web("#0072B7")));
         assertEquals(JavaFXCssUtil.CHART_COLOR_8, JavaFXCssUtil.getColorFromIndex(7));
         assertEquals(JavaFXCssUtil.CHART_COLOR_1, JavaFXCssUtil.getColorFromIndex(9));
     }

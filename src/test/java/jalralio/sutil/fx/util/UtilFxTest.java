@@ -58,6 +58,7 @@ class UtilFxTest {
             assertFalse(Enumerators.modoComparator(mayor, menor));
         }
         assertFalse(Enumerators.modoComparator(Modo.MESES, Modo.MESES));
+        assertEquals("Junto Separado", Enumerators.Split.JUNTO + " " + Enumerators.Split.SEPARADO);
     }
 
     @Test
@@ -113,15 +114,14 @@ class UtilFxTest {
 
     @Test
     void ordenaPorElNumeroQueMuestran() throws Exception {
-        List<String> textos = new ArrayList<>(Arrays.asList("1,500.00", "$ 20", "", "3.5"));
+        // a total goes after the numbers, and text that is no number before them
+        List<String> textos = new ArrayList<>(Arrays.asList("Total", "1,500.00", "$ 20", "", "3.5"));
         List<Label> etiquetas = Ui.fx(() -> textos.stream().map(Label::new).collect(Collectors.toList()));
         etiquetas.sort(new LabelComparator());
-        assertEquals(Arrays.asList("", "3.5", "$ 20", "1,500.00"), etiquetas.stream().map(Label::getText).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("", "3.5", "$ 20", "1,500.00", "Total"), etiquetas.stream().map(Label::getText).collect(Collectors.toList()));
 
-        List<String> numeros = new ArrayList<>(Arrays.asList("10", "", "2.5", "-3"));
+        List<String> numeros = new ArrayList<>(Arrays.asList("Total", "10", "abc", "", "2.5", "-3"));
         numeros.sort(new NumberStringComparator());
-        assertEquals(Arrays.asList("", "-3", "2.5", "10"), numeros);
-        assertEquals(0, new NumberStringComparator().compare("Total", "5"));
-        assertEquals(0, new NumberStringComparator().compare("abc", "5"));
+        assertEquals(Arrays.asList("", "abc", "-3", "2.5", "10", "Total"), numeros);
     }
 }
