@@ -422,19 +422,6 @@ public class ChartEngine {
      * Same as guardarNodoComoImagen.
      */
     public boolean guardarComoImagen(Node node, File archivo) {
-        if (archivo != null) {
-            WritableImage image = node.snapshot(new SnapshotParameters(), null);
-
-            try {
-
-                return ImageIO.write(SwingFXUtils.fromFXImage(image, null), "png", archivo.getName().toLowerCase().endsWith(".png")
-                        ? archivo : new File(archivo.getAbsolutePath() + ".png"));
-
-            } catch (IOException e) {
-
-                e.printStackTrace();
-            }
-        }
-        return false;
+        return guardarNodoComoImagen(node, archivo);
     }
 }
