@@ -34,7 +34,7 @@ public class Dialogo {
                 if (showConfirm) {
                     // Any answer other than YES, including closing the question box, keeps the
                     // dialog open.
-                    if (JOptionPane.showConfirmDialog(dialog.getParent(), "Realmente desea cerrar este cuadro diálogo?", "Pregunta", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != 0) {
+                    if (JOptionPane.showConfirmDialog(dialog.getParent(), "Realmente desea cerrar este cuadro diálogo?", "Pregunta", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                         return;
                     }
                 }

@@ -32,8 +32,8 @@ public abstract class GlassPaneWorkerCancel extends SwingWorker<Object, Object> 
 
         public WaitingGlassPane(Color col, RootPaneContainer frame, String message, ImageIcon icon) {
             super(col);
-            bCancel.setAlignmentX(0.5f);
-            bCancel.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+            bCancel.setAlignmentX(Component.CENTER_ALIGNMENT);
+            bCancel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
             bCancel.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
             bCancel.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
             bCancel.setIcon(new ImageIcon(getClass().getResource("/jalralio/sutil/resources/detener24.png")));
@@ -47,10 +47,10 @@ public abstract class GlassPaneWorkerCancel extends SwingWorker<Object, Object> 
                 }
             });
             busyLabel = new JXBusyLabel();
-            busyLabel.setAlignmentX(0.5F);
+            busyLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
             busyLabel.setText(message);
             busyLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-            busyLabel.setFont(new java.awt.Font("Lucida Sans", 1, 14)); 
+            busyLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 14)); 
             busyLabel.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
             busyLabel.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
             // With no icon given, the label keeps its own default look.

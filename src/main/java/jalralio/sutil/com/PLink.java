@@ -181,8 +181,8 @@ public class PLink extends JPanel implements MouseListener {
 
         setBackground(new Color(255, 255, 255));
         // This runs after xhLink is created, so the overridden setFont also passes the font to the
-        // link. Style 1 is Font.BOLD and 0 is Font.PLAIN.
-        setFont(new Font("Lucida Sans", 1, 12));
+        // link.
+        setFont(new Font("Lucida Sans", Font.BOLD, 12));
         // The panel stays transparent, so the white background set above is never painted.
         setOpaque(false);
         setPreferredSize(new Dimension(120, 120));
@@ -197,7 +197,7 @@ public class PLink extends JPanel implements MouseListener {
         setLayout(new BorderLayout());
 
         lTit.setBackground(new Color(235, 235, 235));
-        lTit.setFont(new Font("Lucida Sans", 0, 10));
+        lTit.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
         lTit.setHorizontalAlignment(SwingConstants.CENTER);
         lTit.setText("Title");
         // Under BorderLayout.PAGE_END only the preferred height counts (14 px). The width is
@@ -212,7 +212,7 @@ public class PLink extends JPanel implements MouseListener {
         xhLink.setIcon(new ImageIcon(getClass().getResource("/jalralio/sutil/resources/home32.png"))); // NOI18N
         xhLink.setText("Nota de Crédito");
         xhLink.setClickedColor(new Color(0, 0, 0));
-        xhLink.setFont(new Font("Lucida Sans", 1, 12));
+        xhLink.setFont(new Font("Lucida Sans", Font.BOLD, 12));
         xhLink.setHorizontalAlignment(SwingConstants.CENTER);
         xhLink.setHorizontalTextPosition(SwingConstants.CENTER);
         xhLink.setUnclickedColor(new Color(0, 0, 0));

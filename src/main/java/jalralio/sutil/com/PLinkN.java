@@ -232,7 +232,7 @@ public class PLinkN extends JPanel implements MouseListener {
         setBackground(new Color(255, 255, 255));
         // This runs after nbLink is created, so the font also reaches the button through the
         // override.
-        setFont(new Font("Lucida Sans", 1, 12));
+        setFont(new Font("Lucida Sans", Font.BOLD, 12));
         setMinimumSize(new Dimension(110, 70));
         setOpaque(false);
         addFocusListener(new FocusAdapter() {
@@ -244,7 +244,7 @@ public class PLinkN extends JPanel implements MouseListener {
         setLayout(new BorderLayout());
 
         lTit.setBackground(new Color(235, 235, 235));
-        lTit.setFont(new Font("Lucida Sans", 0, 10));
+        lTit.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
         lTit.setHorizontalAlignment(SwingConstants.CENTER);
         lTit.setText("Title");
         lTit.setPreferredSize(new Dimension(19, 14));
@@ -258,7 +258,7 @@ public class PLinkN extends JPanel implements MouseListener {
         // the button's look.
         nbLink.setBorderPainted(false);
         nbLink.setContentAreaFilled(false);
-        nbLink.setFont(new Font("Lucida Sans", 1, 12));
+        nbLink.setFont(new Font("Lucida Sans", Font.BOLD, 12));
         nbLink.setHorizontalTextPosition(SwingConstants.CENTER);
         nbLink.setIconTextGap(10);
         // Negative margins shrink the button's insets on every side, letting the icon and text use
@@ -304,9 +304,8 @@ public class PLinkN extends JPanel implements MouseListener {
      */
     @Override
     public void mouseClicked(MouseEvent e) {
-        // Button 1 is MouseEvent.BUTTON1. Other buttons, such as the one that opens the popup
-        // menu, never trigger the action.
-        if (e.getButton() == 1) {
+        // Other buttons, such as the one that opens the popup menu, never trigger the action.
+        if (e.getButton() == MouseEvent.BUTTON1) {
             // Clicks on the button itself already fire it, so only clicks on the panel area are
             // forwarded. This prevents a double action.
             if (e.getSource().equals(this)) {

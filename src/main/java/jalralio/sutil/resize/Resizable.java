@@ -89,9 +89,9 @@ public class Resizable extends JComponent {
         int oldFontSize = this.fontSize;
         this.fontSize = fontSize;
         firePropertyChange(PROP_FONTSIZE, oldFontSize, fontSize);
-        // Font style 0 is plain. The event fires before the font is applied, and the setFont
-        // override passes it on to the label.
-        setFont(new java.awt.Font("Monospaced", 0, fontSize));
+        // The event fires before the font is applied, and the setFont override passes it on to the
+        // label.
+        setFont(new Font("Monospaced", Font.PLAIN, fontSize));
     }
 
     public Alineacion getAlienacion() {

@@ -152,15 +152,14 @@ public class JavaFXCssUtil {
     
     /**
      * Replaces every stylesheet on root with Styles.css from the working directory, without
-     * checking that the file exists; loadCss below checks and builds it first. The literal file
-     * name here has to stay equal to CSS.
+     * checking that the file exists; loadCss below checks and builds it first.
      */
     public static void loadCSS(Parent root) throws MalformedURLException{
         System.out.println("Cargando css");
         // Clearing first keeps the sheet from being added twice when this is called again on the
         // same root.
         root.getStylesheets().clear();        
-        root.getStylesheets().addAll(new File("Styles.css").toURI().toURL().toExternalForm());
+        root.getStylesheets().addAll(new File(CSS).toURI().toURL().toExternalForm());
     }
     
     /**
