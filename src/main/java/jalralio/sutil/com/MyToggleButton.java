@@ -6,7 +6,6 @@ import java.awt.Graphics2D;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
@@ -40,7 +39,6 @@ public class MyToggleButton extends JToggleButton {
         // Default painting runs first so the fills and drawing below cover it. In the unselected,
         // non-hovered state this is all that shows.
         super.paint(g);
-        AbstractButton b = (AbstractButton) this;
         Graphics2D g2 = (Graphics2D) g;
         // The cast requires the icon to be an ImageIcon, because its Image is drawn directly. With
         // no icon only the text is drawn, placed as for an icon 0 px high.
@@ -48,31 +46,31 @@ public class MyToggleButton extends JToggleButton {
         int iconHeight = icon == null ? 0 : icon.getIconHeight();
         if (this.isSelected()) {
             g2.setColor(Color.WHITE);
-            g2.fillRoundRect(0, 0, b.getWidth(), b.getHeight(), 0, 0);
+            g2.fillRoundRect(0, 0, getWidth(), getHeight(), 0, 0);
             // The icon is centered horizontally. Vertically, the icon, a 6 px gap and one text
             // ascent are centered as a block. For example, with a 120x100 button, a 32 px icon and
             // an ascent of 12: x = 44, y = (100 - 32 - 12 - 6) / 2 = 25.
             if (icon != null) g2.drawImage(icon.getImage(),
-                    (b.getWidth() - icon.getIconWidth()) / 2,
-                    (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
+                    (getWidth() - icon.getIconWidth()) / 2,
+                    (getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
                     this);
             g2.setColor(Color.BLACK);
             // The text baseline sits 16 px below the icon's bottom. With the numbers above, that
             // is 25 + 32 + 16 = 73.
             g2.drawString(this.getText(),
-                    (b.getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
-                    (b.getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
+                    (getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
+                    (getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
         } else if (isMouseOver) {
             g2.setColor(selectedColor);
-            g2.fillRoundRect(0, 0, b.getWidth(), b.getHeight(), 0, 0);
+            g2.fillRoundRect(0, 0, getWidth(), getHeight(), 0, 0);
             if (icon != null) g2.drawImage(icon.getImage(),
-                    (b.getWidth() - icon.getIconWidth()) / 2,
-                    (b.getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
+                    (getWidth() - icon.getIconWidth()) / 2,
+                    (getHeight() - icon.getIconHeight() - g.getFontMetrics().getAscent() - 6) / 2,
                     this);
             g2.setColor(Color.BLACK);
             g2.drawString(this.getText(),
-                    (b.getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
-                    (b.getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
+                    (getWidth() - g.getFontMetrics().stringWidth(this.getText())) / 2,
+                    (getHeight() - iconHeight - g.getFontMetrics().getAscent() - 6) / 2 + iconHeight + 16);
         }
 
     }

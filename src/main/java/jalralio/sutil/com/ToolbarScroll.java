@@ -132,7 +132,7 @@ public class ToolbarScroll extends javax.swing.JComponent implements javax.acces
 	        				
 	        				}
 	        				try {
-								Thread.sleep((long)accl);
+								Thread.sleep(accl);
 								if(accl<=10) accl = 10;
 								else accl = accl / 2;
 							} catch (InterruptedException e) {

@@ -72,7 +72,7 @@ public class ChartEngine {
         ObservableList<Axis.TickMark<String>> marks = axis.getTickMarks();
         // A category that appears in several series keeps one entry per series. For example, 100
         // in one series and 50 in another give a total of 150.
-        HashMap<String, ArrayList<Double>> categorias = new HashMap();
+        HashMap<String, ArrayList<Double>> categorias = new HashMap<>();
 
         //obtenemos todas las categorias
         chart.getData().stream().forEach(serie -> {
@@ -84,7 +84,7 @@ public class ChartEngine {
 
         });
 
-        HashMap<String, Axis.TickMark<String>> ticks = new HashMap();
+        HashMap<String, Axis.TickMark<String>> ticks = new HashMap<>();
 
         // Each tick is indexed by both its label and its value, so a category is still found after
         // its label has changed. When keys repeat, the first tick is kept.
@@ -296,11 +296,11 @@ public class ChartEngine {
                             }
 
                         }
-                        pop.setDetachedTitle((String) data.getXValue());
+                        pop.setDetachedTitle(data.getXValue());
                         // The same label and popover are shared by every point, and each hover
                         // overwrites the label text.
                         pop.setContentNode(label);
-                        pop.show((Node) data.getNode());
+                        pop.show(data.getNode());
 
                     });
                 }
@@ -371,7 +371,7 @@ public class ChartEngine {
         DecimalFormat format = new DecimalFormat("##0.##");
         double total = pieChart.getData().stream().mapToDouble(i -> i.getPieValue()).sum();
 
-        ArrayList<Text> textos = (ArrayList<Text>) chartContent.lookupAll("Text").stream().map(i -> (Text) i).collect(Collectors.toCollection(ArrayList::new));
+        ArrayList<Text> textos = chartContent.lookupAll("Text").stream().map(i -> (Text) i).collect(Collectors.toCollection(ArrayList::new));
 
         for (Text text : textos) {
             for (PieChart.Data data : pieChart.getData()) {

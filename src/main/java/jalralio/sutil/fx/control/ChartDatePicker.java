@@ -305,7 +305,7 @@ public class ChartDatePicker extends Group {
         // throws.
         popOver.arrowSizeProperty().bind(new SimpleDoubleProperty(12));
         popOver.arrowIndentProperty().bind(new SimpleDoubleProperty(12));
-        popOver.arrowLocationProperty().bind(new SimpleObjectProperty(PopOver.ArrowLocation.TOP_LEFT));
+        popOver.arrowLocationProperty().bind(new SimpleObjectProperty<>(PopOver.ArrowLocation.TOP_LEFT));
         popOver.cornerRadiusProperty().bind(new SimpleDoubleProperty(6));
 
         popOver.setContentNode(vboxContenido);

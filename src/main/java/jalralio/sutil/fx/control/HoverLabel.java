@@ -133,7 +133,7 @@ public class HoverLabel {
 
         this.formatter = formatter;
 
-        categoria = (String) data.getXValue();
+        categoria = data.getXValue();
         value = data.getYValue().doubleValue();
 
         numberAxis = axis;
@@ -374,20 +374,20 @@ public class HoverLabel {
                 computedX = categoryAxis.getWidth() - dataText.prefWidth(-1);
             }
 
-            if ((computedY) > numberAxis.getHeight() + dataText.prefHeight(-1)) {
-                computedY = (numberAxis.getHeight() - dataText.prefHeight(-1));
+            if (computedY > numberAxis.getHeight() + dataText.prefHeight(-1)) {
+                computedY = numberAxis.getHeight() - dataText.prefHeight(-1);
             }
 
-            dataText.setLayoutX((computedX));
-            dataText.setLayoutY((computedY));
+            dataText.setLayoutX(computedX);
+            dataText.setLayoutY(computedY);
 
         }
 
         if (bottomLabel && bottomText != null) {
             // Centred under the category's display position, shifted right by the number axis
             // width plus 10. computedX keeps the data text's place, which the release handler reads.
-            bottomText.setLayoutX(categoryAxis.getDisplayPosition((String) parent.getXValue()) - Math.round(bottomText.prefWidth(-1) / 2) + numberAxis.getWidth() + 10);
-            bottomText.setLayoutY((categoryAxis.getLayoutY() + categoryAxis.getTickLength() + 12));
+            bottomText.setLayoutX(categoryAxis.getDisplayPosition(parent.getXValue()) - Math.round(bottomText.prefWidth(-1) / 2) + numberAxis.getWidth() + 10);
+            bottomText.setLayoutY(categoryAxis.getLayoutY() + categoryAxis.getTickLength() + 12);
         }
 
         // The bar runs from the zero line, or from the lower bound when the axis starts above 0,
@@ -411,7 +411,7 @@ public class HoverLabel {
                 double bottom = Math.min(valPos, zeroPos);
                 double top = Math.max(valPos, zeroPos);
                 extraBar.resizeRelocate(
-                        (parent.getNode().getLayoutX()),
+                        parent.getNode().getLayoutX(),
                         bottom,
                         bounds.getWidth(),
                         top - bottom
@@ -445,8 +445,8 @@ public class HoverLabel {
                     cotizacionX = categoryAxis.getWidth() - textCotizacion.prefWidth(-1);
                 }
 
-                textCotizacion.setLayoutX((cotizacionX));
-                textCotizacion.setLayoutY((extraBar.getLayoutY()));
+                textCotizacion.setLayoutX(cotizacionX);
+                textCotizacion.setLayoutY(extraBar.getLayoutY());
 
             }
 

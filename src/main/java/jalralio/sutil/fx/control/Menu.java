@@ -8,7 +8,6 @@ import javafx.animation.Animation;
 import javafx.animation.KeyFrame;
 import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
-import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.geometry.Insets;
 import javafx.geometry.Orientation;
@@ -151,7 +150,7 @@ public class Menu extends VBox {
         // This replaces the padding set earlier, so 10 px on every side is what applies.
         this.setPadding(new Insets(10, 10, 10, 10));
         //Listener que muestra u oculta los selectores de color de las gráficas
-        this.checkBoxExtras.selectedProperty().addListener((ChangeListener<Boolean>) (ObservableValue<? extends Boolean> observable, Boolean oldState, Boolean newState) -> {
+        this.checkBoxExtras.selectedProperty().addListener((ObservableValue<? extends Boolean> observable, Boolean oldState, Boolean newState) -> {
             if (newState) {
                 // The section is built only on the first check. Later checks reuse the same nodes
                 // and handlers, so picker values survive hiding and showing.
@@ -183,7 +182,7 @@ public class Menu extends VBox {
                     // reloaded. Picker n maps to CHART_COLOR_(n+1), e.g. picker0 to CHART_COLOR_1,
                     // and that pairing must hold in the reset handler too.
                     this.picker0.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_1 = JavaFXCssUtil.colorToHex((Color) this.picker0.getValue());
+                        JavaFXCssUtil.CHART_COLOR_1 = JavaFXCssUtil.colorToHex(this.picker0.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -192,7 +191,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker1.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_2 = JavaFXCssUtil.colorToHex((Color) this.picker1.getValue());
+                        JavaFXCssUtil.CHART_COLOR_2 = JavaFXCssUtil.colorToHex(this.picker1.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -201,7 +200,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker2.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_3 = JavaFXCssUtil.colorToHex((Color) this.picker2.getValue());
+                        JavaFXCssUtil.CHART_COLOR_3 = JavaFXCssUtil.colorToHex(this.picker2.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -210,7 +209,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker3.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_4 = JavaFXCssUtil.colorToHex((Color) this.picker3.getValue());
+                        JavaFXCssUtil.CHART_COLOR_4 = JavaFXCssUtil.colorToHex(this.picker3.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -219,7 +218,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker4.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_5 = JavaFXCssUtil.colorToHex((Color) this.picker4.getValue());
+                        JavaFXCssUtil.CHART_COLOR_5 = JavaFXCssUtil.colorToHex(this.picker4.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -228,7 +227,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker5.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_6 = JavaFXCssUtil.colorToHex((Color) this.picker5.getValue());
+                        JavaFXCssUtil.CHART_COLOR_6 = JavaFXCssUtil.colorToHex(this.picker5.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -237,7 +236,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker6.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_7 = JavaFXCssUtil.colorToHex((Color) this.picker6.getValue());
+                        JavaFXCssUtil.CHART_COLOR_7 = JavaFXCssUtil.colorToHex(this.picker6.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);
@@ -246,7 +245,7 @@ public class Menu extends VBox {
                         }
                     });
                     this.picker7.setOnAction(event -> {
-                        JavaFXCssUtil.CHART_COLOR_8 = JavaFXCssUtil.colorToHex((Color) this.picker7.getValue());
+                        JavaFXCssUtil.CHART_COLOR_8 = JavaFXCssUtil.colorToHex(this.picker7.getValue());
                         JavaFXCssUtil.buildCSS();
                         try {
                             JavaFXCssUtil.loadCSS(parent);

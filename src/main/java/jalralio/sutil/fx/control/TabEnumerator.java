@@ -3,7 +3,6 @@ package jalralio.sutil.fx.control;
 import java.time.LocalDate;
 
 import javafx.beans.property.SimpleObjectProperty;
-import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.scene.control.Tab;
 
@@ -46,10 +45,10 @@ public class TabEnumerator<T> extends Tab {
         this.fechaFinalProperty = new SimpleObjectProperty<>();
         this.fechaInicialProperty.setValue(LocalDate.now());
         this.fechaFinalProperty.setValue(LocalDate.now());
-        this.fechaInicialProperty.addListener((ChangeListener<LocalDate>) (ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) -> {
+        this.fechaInicialProperty.addListener((ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) -> {
             System.out.println("Fecha Inicial: " + this.fechaInicialProperty.getValue());
         });
-        this.fechaFinalProperty.addListener((ChangeListener<LocalDate>) (ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) -> {
+        this.fechaFinalProperty.addListener((ObservableValue<? extends LocalDate> observable, LocalDate oldValue, LocalDate newValue) -> {
             System.out.println("Fecha Final: " + this.fechaFinalProperty.getValue());
         });
     }
@@ -76,7 +75,7 @@ public class TabEnumerator<T> extends Tab {
      * Neither setter compares the two dates, so the initial date may fall after the final one.
      */
     public LocalDate getFechaInicial() {
-        return (LocalDate) this.fechaInicialProperty.getValue();
+        return this.fechaInicialProperty.getValue();
     }
 
     public void setFechaInicial(LocalDate fechaInicial) {
@@ -84,7 +83,7 @@ public class TabEnumerator<T> extends Tab {
     }
 
     public LocalDate getFechaFinal() {
-        return (LocalDate) this.fechaFinalProperty.getValue();
+        return this.fechaFinalProperty.getValue();
     }
 
     public void setFechaFinal(LocalDate fechaFinal) {

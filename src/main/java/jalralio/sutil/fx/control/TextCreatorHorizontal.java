@@ -1,6 +1,5 @@
 package jalralio.sutil.fx.control;
 
-import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.geometry.Bounds;
 import javafx.scene.Group;
@@ -34,7 +33,7 @@ public class TextCreatorHorizontal {
         this.axis = axis;
         // Registered before the data is added to the series further down, so the listener sees the
         // bar node when the chart creates it.
-        data.nodeProperty().addListener((ChangeListener<? super Node>) (ObservableValue<? extends Node> observable, Node oldValue, Node newValue) -> {
+        data.nodeProperty().addListener((ObservableValue<? extends Node> observable, Node oldValue, Node newValue) -> {
             if (newValue != null) {
                 displayLabelForData(data);
             }
@@ -57,7 +56,7 @@ public class TextCreatorHorizontal {
 
     private void displayLabelForData(final XYChart.Data<Number, String> data) {
         node = data.getNode();
-        node.parentProperty().addListener((ChangeListener<Parent>) (ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
+        node.parentProperty().addListener((ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
             // The bar's new parent must be a Group, or this cast fails. When the bar leaves the
             // chart its parent is null, and parentGroup keeps the old group for destroy.
             if (newParent != null) {
@@ -66,7 +65,7 @@ public class TextCreatorHorizontal {
                 parentGroup.getChildren().add(dataText);
             }
         });
-        node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
+        node.boundsInParentProperty().addListener((ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
             // Places the text past the bar's right end: bar end plus half the text width, minus 30
             // px.
             dataText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() + dataText.prefWidth(-1) / 2 - 30));

@@ -2,7 +2,6 @@ package jalralio.sutil.fx.control;
 
 import java.text.DecimalFormat;
 
-import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.geometry.Bounds;
 import javafx.scene.Group;
@@ -40,7 +39,7 @@ public class TextCreatorVertical {
 
         // Registered before the data is added to the series at the end, so the label is set and
         // placed when the bar node appears.
-        data.nodeProperty().addListener((ChangeListener<? super Node>) (ObservableValue<? extends Node> observable, Node oldValue, Node newValue) -> {
+        data.nodeProperty().addListener((ObservableValue<? extends Node> observable, Node oldValue, Node newValue) -> {
             if (newValue != null) {
                 dataText.setText(info);
                 displayLabelForData(data);
@@ -70,7 +69,7 @@ public class TextCreatorVertical {
 
     private void displayLabelForData(final XYChart.Data<String, Number> data) {
         node = data.getNode();
-        node.parentProperty().addListener((ChangeListener<Parent>) (ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
+        node.parentProperty().addListener((ObservableValue<? extends Parent> observable, Parent oldParent, Parent newParent) -> {
             // Needs the bar's new parent to be a Group, or the cast fails. When the bar leaves the
             // chart its parent is null, and nothing is added.
             Group parentGroup = (Group) newParent;
@@ -80,7 +79,7 @@ public class TextCreatorVertical {
                 parentGroup.getChildren().add(metaText);
             }
         });
-        node.boundsInParentProperty().addListener((ChangeListener<Bounds>) (ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
+        node.boundsInParentProperty().addListener((ObservableValue<? extends Bounds> ov, Bounds oldBounds, Bounds bounds2) -> {
             // Centres the text over the bar, half a text height above its top.
             dataText.setLayoutX(Math.round(bounds2.getMinX() + bounds2.getWidth() / 2 - dataText.prefWidth(-1) / 2));
             dataText.setLayoutY(Math.round(bounds2.getMinY() - dataText.prefHeight(-1) * 0.5));
