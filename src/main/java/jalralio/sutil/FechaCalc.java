@@ -38,7 +38,6 @@ public class FechaCalc {
         StringBuilder sb = new StringBuilder("Hace ");
         int h = p.toStandardHours().getHours();
         int m = p.getMinutes();
-        int s = p.getSeconds();
         if (h > 0) {
             sb.append(h + " hora" + ((h > 1) ? "s " : " "));
         }
@@ -55,8 +54,6 @@ public class FechaCalc {
         Period p = new Period(milis, PeriodType.dayTime());
         StringBuilder sb = new StringBuilder("Hace ");
         int h = p.toStandardHours().getHours();
-        int m = p.getMinutes();
-        int s = p.getSeconds();
         if (h > 0) {
             sb.append(h + " hora" + ((h > 1) ? "s " : " "));
         }

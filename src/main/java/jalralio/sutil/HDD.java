@@ -11,7 +11,6 @@ public class HDD {
         File[] roots=File.listRoots();
         File f=new File(HDD.class.getProtectionDomain().getCodeSource().getLocation().getPath());
         long tot=0;
-        int i=0;
         for(File r: roots) {
             if(f.getAbsolutePath().contains(r.getPath())){
                 tot=r.getTotalSpace();

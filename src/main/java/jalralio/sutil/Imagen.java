@@ -44,8 +44,6 @@ public class Imagen {
         BufferedImage img= ImageIO.read(isImg);
         int w=img.getWidth();
         int h=img.getHeight();
-        BufferedImage ret=null;
-        ByteArrayOutputStream baos=null;
         if (w > prop || h > prop) {
             if (w > h) {
                 h = (h * prop) / w;

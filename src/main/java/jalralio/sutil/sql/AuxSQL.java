@@ -16,7 +16,6 @@ public class AuxSQL {
 	 * @return expresión regular con las variantes acentuadas
 	 */
 	public static String acentosRegexp(String palabra) {
-		String c = "Avion";
 		// Accented letters are replaced as their plain ones are. No inserted class holds a letter
 		// that a later step matches, so classes never nest.
 		return palabra

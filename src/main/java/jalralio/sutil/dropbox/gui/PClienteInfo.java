@@ -239,15 +239,14 @@ public class PClienteInfo extends javax.swing.JPanel {
 
         FileInputStream inputStream = null;
         try {
-            File inputFile = archivo;
-            inputStream = new FileInputStream(inputFile);
+            inputStream = new FileInputStream(archivo);
             // The bar's range is 0..1, so -1 is clamped to 0 and the bar reads empty while the
             // upload runs.
             pbUploadFile.setValue(-1);
             // add() never overwrites a file of the same name. The declared length must match the
             // number of bytes the stream delivers.
-            DbxEntry.File uploadedFile = clienteDropbox.uploadFile("/" + inputFile.getName(),
-                    DbxWriteMode.add(), inputFile.length(), inputStream);
+            DbxEntry.File uploadedFile = clienteDropbox.uploadFile("/" + archivo.getName(),
+                    DbxWriteMode.add(), archivo.length(), inputStream);
             System.out.println("Uploaded: " + uploadedFile.toString());
             // Reached only after uploadFile returns. Any failure leaves the bar empty with the
             // error text.
