@@ -52,7 +52,7 @@ public class ChartEngine {
 
     /**
      * Adds up the Y values of every series for each X category. The matching tick gets the name
-     * padded by rellerindo with the formatted total on a second line.
+     * padded by rellenar with the formatted total on a second line.
      */
     public static void buildTotalOnXAxis(XYChart<String, Number> chart, CategoryAxis axis, DecimalFormat formatter) {
 
@@ -98,8 +98,8 @@ public class ChartEngine {
             double total = categorias.get(key).stream().mapToDouble(d -> d).sum();
             if (ticks.containsKey(key)) {
                 String formated = formatter.format(total);
-                if (rellerindo(key, formated) != null) {
-                    ticks.get(key).setLabel(rellerindo(key, formated) + "\n" + formated);
+                if (rellenar(key, formated) != null) {
+                    ticks.get(key).setLabel(rellenar(key, formated) + "\n" + formated);
 
                 }
             } else {
@@ -110,7 +110,7 @@ public class ChartEngine {
     }
 
     // Calcula el relleno con espacios: el nombre centrado al ancho del total
-    private static String rellerindo(String x, String y) {
+    private static String rellenar(String x, String y) {
 
         // Worked example: "Ene" (3 chars) with "1,234.50" (8 chars) gives diferencia 5. Integer
         // division gives 2, and the loop runs 3 times, so fin is "   Ene   " (9 chars). The while

@@ -115,8 +115,8 @@ public class ChartDatePicker extends Group {
 
         // The whole string must be dd/MM/yyyy with a two-digit day 01–31, a two-digit month 01–12
         // and a four-digit year. "1/3/2024" fails and "01/03/2024" passes.
-        String ipv4RegExp = "(0[1-9]|1[0-9]|2[0-9]|3[01])/(0[1-9]|1[012])/[0-9]{4}";
-        Pattern pattern = Pattern.compile(ipv4RegExp);
+        String fechaRegExp = "(0[1-9]|1[0-9]|2[0-9]|3[01])/(0[1-9]|1[012])/[0-9]{4}";
+        Pattern pattern = Pattern.compile(fechaRegExp);
         Matcher matcher = pattern.matcher(date);
         return matcher.matches();
 
@@ -141,14 +141,14 @@ public class ChartDatePicker extends Group {
      */
     public static boolean isNumericString(String a) {
 
-        boolean meh = true;
+        boolean numerico = true;
         for (char c : a.toCharArray()) {
             if (c < '0' || c > '9') {
-                meh = false;
+                numerico = false;
                 break;
             }
         }
-        return meh;
+        return numerico;
     }
 
     /**

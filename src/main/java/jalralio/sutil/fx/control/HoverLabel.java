@@ -108,8 +108,8 @@ public class HoverLabel {
         bottomText = new Text(XValue);
         bottomLabel = true;
 
-        listener = (ov, oldNode, asd) -> {
-            if (asd != null) {
+        listener = (ov, oldNode, newNode) -> {
+            if (newNode != null) {
                 displayLabelForData(data);
             }
         };
@@ -148,8 +148,8 @@ public class HoverLabel {
             textCotizacion.setFont(new Font(11));
         }
 
-        listener = (ov, oldNode, asd) -> {
-            if (asd != null) {
+        listener = (ov, oldNode, newNode) -> {
+            if (newNode != null) {
                 dataText.setText(info);
                 displayLabelForData(data);
             }

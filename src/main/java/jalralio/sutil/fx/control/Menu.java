@@ -416,10 +416,10 @@ public class Menu extends VBox {
         timelineDown = new Timeline();
         timelineDown.setCycleCount(1);
         timelineDown.setAutoReverse(true);
-        final KeyValue kvUp1 = new KeyValue(this.translateXProperty(), 0);
-        final KeyValue kvUp2 = new KeyValue(this.translateXProperty(), 350);
-        final KeyFrame kfUp = new KeyFrame(Duration.millis(270), kvUp1, kvUp2);
-        timelineDown.getKeyFrames().add(kfUp);
+        final KeyValue kvDown1 = new KeyValue(this.translateXProperty(), 0);
+        final KeyValue kvDown2 = new KeyValue(this.translateXProperty(), 350);
+        final KeyFrame kfDown = new KeyFrame(Duration.millis(270), kvDown1, kvDown2);
+        timelineDown.getKeyFrames().add(kfDown);
         // When the slide ends the menu removes itself. Its parent must be a Pane at that moment,
         // or the cast fails.
         timelineDown.setOnFinished(event -> {
