@@ -12,6 +12,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
@@ -86,10 +87,11 @@ class GlassPaneWorkerTest {
         assertTrue(Ui.esperar(() -> tipo.isInstance(frame.getGlassPane()) && frame.getGlassPane().isShowing()
                 && frame.getGlassPane().getSize().equals(frame.getRootPane().getSize()), 5000));
         robot.waitForIdle();
+        Component pane = frame.getGlassPane();
         tocar(KeyEvent.VK_B);
         assertEquals(1, clics.get());
         assertEquals("a", campo.getText());
-        return frame.getGlassPane();
+        return pane;
     }
 
     @Test
@@ -97,7 +99,8 @@ class GlassPaneWorkerTest {
         GlassPaneWorkerCancel worker = new GlassPaneWorkerCancel() {
             @Override
             protected Object doInBackground() throws Exception {
-                Thread.sleep(20000);
+                // runs until the stop button cancels it
+                Thread.sleep(Long.MAX_VALUE);
                 return null;
             }
         };
@@ -115,13 +118,18 @@ class GlassPaneWorkerTest {
 
     @Test
     void progresoMueveLaBarraYSeRetiraAlTerminar() throws Exception {
+        CountDownLatch seguir = new CountDownLatch(1);
         GlassPaneWorkerProgress worker = new GlassPaneWorkerProgress() {
             @Override
             protected Object doInBackground() throws Exception {
-                // the worker reports its progress as any SwingWorker does
+                // the worker reports its progress as any SwingWorker does, and halfway waits until
+                // the pane has been checked
                 for (int i = 1; i <= 10; i++) {
                     setProgress(i * 10);
-                    Thread.sleep(200);
+                    if (i == 5) {
+                        seguir.await();
+                    }
+                    Thread.sleep(50);
                 }
                 return null;
             }
@@ -136,6 +144,7 @@ class GlassPaneWorkerTest {
         assertTrue(mensaje.isShowing());
         assertTrue(Ui.edt(() -> SwingUtilities.convertPoint(mensaje, 0, mensaje.getHeight(), pane).y <= SwingUtilities.convertPoint(barra, 0, 0, pane).y));
         assertTrue(barra.getString().endsWith("%"));
+        seguir.countDown();
         assertTrue(Ui.esperar(() -> frame.getGlassPane() == previo, 10000));
         assertEquals(100, barra.getValue());
         assertNotSame(pane, frame.getGlassPane());
