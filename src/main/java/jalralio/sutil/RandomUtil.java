@@ -16,7 +16,7 @@ public class RandomUtil{
         long range = fin - ini + 1;
         // compute a fraction of the range, 0 <= frac < range
         long fraction = (long)(range * ran.nextDouble());
-        long randomNumber =  fraction + (long)ini;
+        long randomNumber =  fraction + ini;
         return randomNumber;
     }
 
@@ -33,7 +33,7 @@ public class RandomUtil{
         long range = (long)fin - (long)ini + 1;
         // compute a fraction of the range, 0 <= frac < range
         long fraction = (long)(range * ran.nextDouble());
-        long randomNumber =  fraction + (long)ini;
+        long randomNumber =  fraction + ini;
         return randomNumber;
     }
 }
