@@ -11,7 +11,6 @@ import com.dropbox.core.v2.DbxUsers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -253,9 +252,6 @@ public class PClienteInfo extends javax.swing.JPanel {
             pbUploadFile.setValue(1);
             pbUploadFile.setString("Archivo Subido Correctamente");
 
-        } catch (FileNotFoundException ex) {
-            Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
-            pbUploadFile.setString("Error al Subir el Archivo");
         } catch (DbxException | IOException ex) {
             Logger.getLogger(PClienteInfo.class.getName()).log(Level.SEVERE, null, ex);
             pbUploadFile.setString("Error al Subir el Archivo");
