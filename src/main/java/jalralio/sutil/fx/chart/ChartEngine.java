@@ -98,10 +98,7 @@ public class ChartEngine {
             double total = categorias.get(key).stream().mapToDouble(d -> d).sum();
             if (ticks.containsKey(key)) {
                 String formated = formatter.format(total);
-                if (rellenar(key, formated) != null) {
-                    ticks.get(key).setLabel(rellenar(key, formated) + "\n" + formated);
-
-                }
+                ticks.get(key).setLabel(rellenar(key, formated) + "\n" + formated);
             } else {
                 System.err.println("ChartEngine: No se encontro Key: " + key);
             }
